@@ -1,0 +1,5 @@
+package com.valtenia.android.controlcenter.interfaces
+
+interface OnBackPressedListener {
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,31 @@
+@file:JvmName("PredefinedLSPScenesFactoryKt")
+
+package com.valtenia.android.controlcenter.models.scene.devices
+
+import com.valtenia.android.controlcenter.core.database.entity.SceneEntity
+import com.valtenia.android.controlcenter.core.database.entity.SceneType
+import com.valtenia.android.controlcenter.core.database.entity.pro.ProSceneDataEntity
+import com.valtenia.android.controlcenter.core.database.entity.pro.asJson
+import com.valtenia.android.controlcenter.feature.proscenes.scenes.ProScene
+
+/**
+ * A pro scene starts with no layer order and a zero change timestamp. Its components are stored as
+ * JSON inside ProSceneDataEntity.
+ */
+fun ProScene.toSceneEntity(
+    serialNumber: String,
+    orderIndex: Int,
+): SceneEntity {
+    return SceneEntity(
+        serialNumber = serialNumber,
+        sceneId = id,
+        name = name,
+        layersOrder = listOf(),
+        sceneType = SceneType.ProScene,
+        lastChangeTimestamp = 0,
+        sceneDataEntity = ProSceneDataEntity(
+            components = asJson()
+        ),
+        orderIndex = orderIndex
+    )
+}

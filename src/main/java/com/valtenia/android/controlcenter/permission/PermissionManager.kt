@@ -1,0 +1,66 @@
+package com.valtenia.android.controlcenter.permission
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+@Singleton
+class PermissionManager @Inject constructor(
+    @ApplicationContext private val context: Context
+) {
+
+    /**
+     * Holds one continuation per request code. A newer request with the same code replaces the
+     * older entry.
+     */
+    private val requestContinuationMap = linkedMapOf<Int, Continuation<PermissionRequestResult>>()
+
+    fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+        val continuation = requestContinuationMap[requestCode]
+
+        // Only the first grant result decides the outcome. An empty array, as from an interrupted
+        // request, counts as DENY.
+        val result = grantResults.firstOrNull().takeIf { grantResults.isNotEmpty() }?.let {
+            if (it == PackageManager.PERMISSION_GRANTED) {
+                PermissionRequestResult.ACCEPT
+            } else {
+                PermissionRequestResult.DENY
+            }
+        } ?: PermissionRequestResult.DENY
+
+        // Request codes with no pending continuation are ignored.
+        continuation?.resume(result)
+    }
+
+    suspend fun requestPermission(
+        activity: Activity,
+        permission: Permission
+    ) = suspendCoroutine<PermissionRequestResult> { continuation ->
+        with(permission) {
+            requestContinuationMap[requestId] = continuation
+            activity.requestPermissions(this.permissions, requestId)
+        }
+    }
+
+    /**
+     * Granted only if every listed permission is held, e.g. both coarse and fine location.
+     */
+    fun isPermissionGranted(permission: Permission) = permission.permissions.all {
+        isPermissionGranted(it)
+    }
+
+    fun shouldShowRequestPermissionRationale(activity: Activity, permission: Permission) =
+        permission.permissions.any {
+            activity.shouldShowRequestPermissionRationale(it)
+        }
+
+    private fun isPermissionGranted(permission: String) =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+}

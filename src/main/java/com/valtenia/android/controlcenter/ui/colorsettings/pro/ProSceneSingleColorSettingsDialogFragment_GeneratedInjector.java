@@ -1,0 +1,9 @@
+package com.valtenia.android.controlcenter.ui.colorsettings.pro;
+
+/**
+ * Hilt fills the fragment's injected fields through this method.
+ */
+public interface ProSceneSingleColorSettingsDialogFragment_GeneratedInjector {
+  void injectProSceneSingleColorSettingsDialogFragment(
+      ProSceneSingleColorSettingsDialogFragment proSceneSingleColorSettingsDialogFragment);
+}

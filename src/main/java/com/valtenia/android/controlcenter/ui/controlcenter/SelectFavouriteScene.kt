@@ -1,0 +1,60 @@
+package com.valtenia.android.controlcenter.ui.controlcenter
+
+import com.valtenia.android.controlcenter.core.database.entity.ControlModel
+import com.valtenia.android.controlcenter.core.database.entity.LightType
+import com.valtenia.android.controlcenter.core.database.entity.SceneLight
+
+internal suspend fun selectFavouriteScene(
+    list: List<ControlModel>,
+    controlModel: ControlModel,
+    isLinkControls: Boolean,
+    manager: ControlModelListManager,
+    sceneId: String,
+    controlModelSendLightingList: MutableList<ControlModel>
+): UpdateLightingResult {
+    // getScenes runs once per matching control, always with the pressed control's serial.
+    val updatedList = list.map { controlModelFromList ->
+        val updatedControlModel = if (isNeedToUpdateScene(
+                pressedControlModel = controlModel,
+                iteratedControlModel = controlModelFromList,
+                isLinkControls = isLinkControls
+            )
+        ) {
+            // Scenes are looked up on the accessory of the pressed control
+            val sceneEntity = manager.accessoryManager.getScenes(controlModel.accessoryModel.serialNumber)
+                .firstOrNull { it.sceneId == sceneId }
+            // An unknown sceneId leaves the control unchanged, but it is still queued and resent.
+            val updatedModel = if (sceneEntity != null) {
+                // Brightness is taken from the pressed control so linked controls match it; color,
+                // favourite color and effect are cleared and lightType set to SceneType.
+                controlModelFromList.copy(
+                    light = controlModelFromList.light.copy(
+                        brightness = controlModel.light.brightness,
+                        color = null,
+                        favouriteColor = null,
+                        effect = null,
+                        scene = SceneLight(
+                            sceneId = sceneEntity.sceneId,
+                            name = sceneEntity.name,
+                            numberOfSceneElements = sceneEntity.numberOfSceneElements,
+                            sceneElementList = sceneEntity.sceneElementList
+                        ),
+                        lightType = LightType.SceneType
+                    )
+                )
+            } else {
+                controlModelFromList
+            }
+            controlModelSendLightingList.add(updatedModel)
+
+            updatedModel
+        } else {
+            controlModelFromList
+        }
+        updatedControlModel
+    }
+    return UpdateLightingResult(
+        updatedControlModelList = updatedList,
+        controlModelSendLightingList = controlModelSendLightingList
+    )
+}

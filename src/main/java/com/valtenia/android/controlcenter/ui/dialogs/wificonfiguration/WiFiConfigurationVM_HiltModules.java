@@ -1,0 +1,44 @@
+package com.valtenia.android.controlcenter.ui.dialogs.wificonfiguration;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class WiFiConfigurationVM_HiltModules {
+  private WiFiConfigurationVM_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and the string from KeyModule must both equal WiFiConfigurationVM's fully
+     * qualified name. Moving or renaming the class means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.valtenia.android.controlcenter.ui.dialogs.wificonfiguration.WiFiConfigurationVM")
+    public abstract ViewModel binds(WiFiConfigurationVM vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class name to a set of strings.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.valtenia.android.controlcenter.ui.dialogs.wificonfiguration.WiFiConfigurationVM";
+    }
+  }
+}
