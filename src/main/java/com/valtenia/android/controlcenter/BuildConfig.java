@@ -7,4 +7,7 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "debug";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
+  // analytics credentials: empty, so analytics is not started
+  public static final String MPARTICLE_KEY = "";
+  public static final String MPARTICLE_SECRET = "";
 }

@@ -1386,7 +1386,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     private ControlBehaviorUseCase controlBehaviorUseCase() {
-      return new ControlBehaviorUseCase(singletonCImpl.connectionObserverProvider.get(), singletonCImpl.accessoryManagerProvider.get());
+      return new ControlBehaviorUseCase(singletonCImpl.connectionObserverProvider.get(), singletonCImpl.accessoryManagerProvider.get(), singletonCImpl.lightingSwitcherControllerProvider.get());
     }
 
     /**

@@ -51,6 +51,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
 /**
+ * Connect timeout for the HTTP client, kept shorter than the read/write timeout below.
+ */
+private const val HTTP_CLIENT_CONNECTION_TIMEOUT = 3000L
+
+private const val HTTP_CLIENT_RW_TIMEOUT = 10000L
+
+/**
  * Single shared instance. Accessory clients are cached by address, while power-on settings and
  * Wi-Fi brightness are cached by serial number. All three maps live only in memory and start empty
  * with each new instance.
@@ -88,10 +95,10 @@ class AccessoryManager @Inject constructor(
 
     suspend fun getControlsWithHidden(): List<ControlModel> =
         databaseManager.appDatabase.controlDao().getControlsWithHidden().map {
-            // hasNewFw is recomputed on each read and is never written back to the database.
+            // hasAvailableFirmwareUpdate is recomputed on each read and is never written back to the database.
             it.copy(
                 accessoryModel = it.accessoryModel.copy(
-                    hasNewFw = firmwareManager.hasNewFwVersion(it.accessoryModel)
+                    hasAvailableFirmwareUpdate = firmwareManager.hasNewFwVersion(it.accessoryModel)
                 )
             )
         }
@@ -130,9 +137,9 @@ class AccessoryManager @Inject constructor(
             val httpClient = OkHttpClient.Builder().apply {
                 addInterceptor(logging)
                 // Writes and reads may take up to 10 s; connecting must succeed within 3 s.
-                writeTimeout(10000, TimeUnit.MILLISECONDS)
-                readTimeout(10000, TimeUnit.MILLISECONDS)
-                connectTimeout(3000, TimeUnit.MILLISECONDS)
+                writeTimeout(HTTP_CLIENT_RW_TIMEOUT, TimeUnit.MILLISECONDS)
+                readTimeout(HTTP_CLIENT_RW_TIMEOUT, TimeUnit.MILLISECONDS)
+                connectTimeout(HTTP_CLIENT_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
             }
 
             val retrofit = Retrofit.Builder()
@@ -166,10 +173,10 @@ class AccessoryManager @Inject constructor(
         // devices get both scenes and the color; RGB-only devices get just the color.
         when (accessoryDao.upsert(accessoryModel)) {
             InsertResult.INSERTED -> {
-                if (isSceneSupport(accessoryModel) || isProSceneSupport(accessoryModel)) {
+                if (accessoryModel.isSceneSupport() || accessoryModel.isProSceneSupport()) {
                     storePredefinedScenes(accessoryModel)
                     storePredefinedColor(accessoryModel)
-                } else if (isRGB(accessoryModel)) {
+                } else if (accessoryModel.isRGB()) {
                     storePredefinedColor(accessoryModel)
                 }
             }
@@ -213,7 +220,7 @@ class AccessoryManager @Inject constructor(
             .subscribeOn(Schedulers.io())
 
     suspend fun insertLight(light: Light) {
-        lightDao.insertLights(light)
+        lightDao.insertLights(arrayOf(light))
         storeSceneIfNeeded(light)
     }
 
@@ -275,9 +282,9 @@ class AccessoryManager @Inject constructor(
             when {
                 // Plain scene support is checked first, so a device reporting both uses the LS
                 // factory.
-                isSceneSupport(this) ->
+                isSceneSupport() ->
                     predefinedLSScenesFactory.create(accessoryModel.serialNumber)
-                isProSceneSupport(this) ->
+                isProSceneSupport() ->
                     predefinedLSPScenesFactory.create(accessoryModel.serialNumber)
                 else -> emptyList()
             }
@@ -292,8 +299,8 @@ class AccessoryManager @Inject constructor(
         predefinedLSScenesFactory.createNewScene(
             PredefinedLSScenesFactory.SceneCreationModel(
                 serialNumber = serialNumber,
-                name = name,
-                order = getMaxOrder(scenes) + 1,
+                sceneName = name,
+                sceneOrder = getMaxOrder(scenes) + 1,
                 sceneId = sceneId
             )
         )
@@ -309,10 +316,10 @@ class AccessoryManager @Inject constructor(
         predefinedLSPScenesFactory.createNewScene(
             PredefinedLSPScenesFactory.ProSceneCreationModel(
                 serialNumber = serialNumber,
-                name = name,
-                order = getMaxOrder(scenes) + 1,
+                sceneName = name,
+                sceneOrder = getMaxOrder(scenes) + 1,
                 sceneId = sceneId,
-                proSceneId = templateSceneId
+                templateSceneId = templateSceneId
             )
         )?.let {
             storeScene(it)
@@ -357,7 +364,7 @@ class AccessoryManager @Inject constructor(
             getControls()
         }.onFailure {
             it.printStackTrace()
-            Timber.e("Can't get controls. ${Unit}")
+            Timber.e("Can't get controls. $it")
         }.getOrNull() ?: return
         updateLightState(
             controls = controls,
@@ -378,7 +385,7 @@ class AccessoryManager @Inject constructor(
             // This may build and cache a new client for the address.
             val accessory = getAccessory(it.accessoryModel.address)
             if (accessory is LightAccessory) {
-                val lightWithNewState = it.light.copy(isEnabled = turnOn)
+                val lightWithNewState = it.light.copy(on = turnOn)
                 kotlin.runCatching {
                     accessory.putLights(
                         it.accessoryModel.serialNumber,
@@ -386,7 +393,7 @@ class AccessoryManager @Inject constructor(
                     )
                 }.onFailure {
                     it.printStackTrace()
-                    Timber.e("Can't change light to isEnabled: $turnOn. Error: ${Unit}")
+                    Timber.e("Can't change light to isEnabled: $turnOn. Error: $it")
                 }.getOrNull()?.forEach { light ->
                     insertLight(light)
                 }
@@ -436,9 +443,9 @@ class AccessoryManager @Inject constructor(
         }
         val httpClient = OkHttpClient.Builder().apply {
             addInterceptor(logging)
-            writeTimeout(10000, TimeUnit.MILLISECONDS)
-            readTimeout(10000, TimeUnit.MILLISECONDS)
-            connectTimeout(3000, TimeUnit.MILLISECONDS)
+            writeTimeout(HTTP_CLIENT_RW_TIMEOUT, TimeUnit.MILLISECONDS)
+            readTimeout(HTTP_CLIENT_RW_TIMEOUT, TimeUnit.MILLISECONDS)
+            connectTimeout(HTTP_CLIENT_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
         }
         return Retrofit.Builder()
             .baseUrl(address)

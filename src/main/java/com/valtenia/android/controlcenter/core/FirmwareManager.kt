@@ -51,10 +51,10 @@ class FirmwareManager @Inject constructor(
   suspend fun getNewVersionInformation(accessoryModel: AccessoryModel): FirmwareData? = withContext(Dispatchers.IO) {
     getAvailableFirmware(accessoryModel)?.let { header ->
       FirmwareData(
-        convertByteArrayToInt(header.majorVersion),
-        convertByteArrayToInt(header.minorVersion),
-        convertByteArrayToInt(header.minorVersion2),
-        convertByteArrayToInt(header.versionBuildNumber)
+        header.majorVersion.convertByteArrayToInt(),
+        header.minorVersion.convertByteArrayToInt(),
+        header.minorVersion2.convertByteArrayToInt(),
+        header.versionBuildNumber.convertByteArrayToInt()
       )
     }
   }
@@ -109,9 +109,9 @@ class FirmwareManager @Inject constructor(
     val installedMajor = installedVersionParts[0].toInt()
     val installedMinor = installedVersionParts[1].toInt()
 
-    val availableMajor = convertByteArrayToInt(headerData.majorVersion)
-    val availableMinor = convertByteArrayToInt(headerData.minorVersion)
-    val availableBuild = convertByteArrayToInt(headerData.versionBuildNumber)
+    val availableMajor = headerData.majorVersion.convertByteArrayToInt()
+    val availableMinor = headerData.minorVersion.convertByteArrayToInt()
+    val availableBuild = headerData.versionBuildNumber.convertByteArrayToInt()
 
     // Compare major, then minor, then build number.
     return installedMajor < availableMajor ||

@@ -60,11 +60,7 @@ class PrefManager @Inject constructor(
     }
 
   var isAllowLogs: Boolean
-    get() {
-      // The stored value is read but logging always stays disabled.
-      prefs.getBoolean(PREF_ALLOW_LOGS, false)
-      return false
-    }
+    get() = prefs.getBoolean(PREF_ALLOW_LOGS, false)
     set(value) {
       prefs.edit()
         .putBoolean(PREF_ALLOW_LOGS, value)

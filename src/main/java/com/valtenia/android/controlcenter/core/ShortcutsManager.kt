@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
+import android.net.Uri
 
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
@@ -15,6 +16,8 @@ import com.valtenia.android.controlcenter.ui.empty.EmptyActivity
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 
 import dagger.hilt.android.qualifiers.ApplicationContext
+
+import java.util.Locale
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -178,11 +181,21 @@ class ShortcutsManager @Inject constructor(@ApplicationContext appContext: Conte
             return
         }
 
+        // The assistant deep link: the path names the action ("SWITCH_ON" gives "/switch-on") and
+        // the query carries name and value, as ControlCenterHandleQueryHelper reads them.
+        val uri = Uri.Builder()
+            .scheme(DEEP_LINK_SCHEME)
+            .authority(DEEP_LINK_HOST)
+            .path(intentName.split(".").last().lowercase(Locale.ROOT).replace('_', '-'))
+            .apply {
+                deviceName?.let { appendQueryParameter(PARAM_NAME, it) }
+                // The value travels as a String, the same form used for its capability binding below.
+                deviceValue?.let { appendQueryParameter(PARAM_VALUE, it.toString()) }
+            }
+            .build()
         val resultPendingIntent = Intent(context, ControlCenterActivity::class.java).apply {
             action = Intent.ACTION_VIEW
-            deviceName?.let { putExtra(PARAM_NAME, it) }
-            // The value travels as a String, the same form used for its capability binding below.
-            deviceValue?.let { putExtra(PARAM_VALUE, it.toString()) }
+            data = uri
         }
 
         val builder = ShortcutInfoCompat.Builder(context, shortcutId)
@@ -243,8 +256,8 @@ class ShortcutsManager @Inject constructor(@ApplicationContext appContext: Conte
     }
 
     /**
-     * Each call adds at most one shortcut: the first adds TURN_OFF_LIGHTS_ID, a later one adds
-     * TURN_ON_LIGHTS_ID once the first exists, and after both exist nothing happens.
+     * Adds whichever of TURN_OFF_LIGHTS_ID and TURN_ON_LIGHTS_ID is missing; after both exist
+     * nothing happens.
      */
     fun enableLightShortcuts() {
 
@@ -265,7 +278,8 @@ class ShortcutsManager @Inject constructor(@ApplicationContext appContext: Conte
                     )
                 )
             )
-        } else if (shortcutManager.dynamicShortcuts.firstOrNull { it.id == TURN_ON_LIGHTS_ID } == null) {
+        }
+        if (shortcutManager.dynamicShortcuts.firstOrNull { it.id == TURN_ON_LIGHTS_ID } == null) {
             shortcutManager.addDynamicShortcuts(
                 listOf(
                     createShortcutInfo(
@@ -334,11 +348,17 @@ const val DECREASE_BRIGHTNESS_INTENT = "custom.actions.intent.DECREASE_BRIGHTNES
 const val ADJUST_BRIGHTNESS_INTENT = "custom.actions.intent.ADJUST_BRIGHTNESS"
 
 /**
- * These keys name both the intent extras and the capability binding parameters, so the two must
- * stay in step.
+ * These keys name both the deep link's query parameters and the capability binding parameters, so
+ * the two must stay in step.
  */
 const val PARAM_NAME = "name"
 const val PARAM_VALUE = "value"
+
+/**
+ * The assistant deep link's scheme and host, as the manifest declares them.
+ */
+private const val DEEP_LINK_SCHEME = "controlcenter"
+private const val DEEP_LINK_HOST = "assistant"
 
 private const val TURN_OFF_LIGHTS_ID = "id_lights_on"
 private const val TURN_ON_LIGHTS_ID = "id_lights_off"

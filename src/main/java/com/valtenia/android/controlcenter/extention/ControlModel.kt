@@ -8,14 +8,14 @@ import com.valtenia.android.controlcenter.core.database.entity.isRGB
 /**
  * A null name matches any device; otherwise display names compare case-insensitively.
  */
-fun ControlModel.isDeviceNameEquals(name: String?) = name?.let { getDisplayName(accessoryModel).equals(it, ignoreCase = true) } ?: true
+fun ControlModel.isDeviceNameEquals(name: String?) = name?.let { accessoryModel.getDisplayName().equals(it, ignoreCase = true) } ?: true
 
 fun ControlModel.isSameSerial(controlModel: ControlModel) = this.accessoryModel.serialNumber == controlModel.accessoryModel.serialNumber
 
 /**
  * True when both are RGB or both are not.
  */
-fun ControlModel.isSameRgbGroup(controlModel: ControlModel) = isRGB(this.accessoryModel) == isRGB(controlModel.accessoryModel)
+fun ControlModel.isSameRgbGroup(controlModel: ControlModel) = this.accessoryModel.isRGB() == controlModel.accessoryModel.isRGB()
 
 fun List<ControlModel>.hasAtLeastTwoLightsTurnedOn() = count { it.light.on } >= 2
 

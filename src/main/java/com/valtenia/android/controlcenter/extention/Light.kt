@@ -16,8 +16,8 @@ import kotlin.math.roundToInt
  */
 fun Light.asSceneEntity() =
     SceneEntity(
-        accessorySN = accessorySN,
-        id = sceneLight!!.id,
+        serialNumber = accessorySN,
+        sceneId = sceneLight!!.id,
         type = type.asSceneType(),
         name = sceneLight.name,
         numberOfSceneElements = sceneLight.numberOfSceneElements,
@@ -57,9 +57,9 @@ fun Light.asLightData(): LightData =
  */
 private fun SceneElementEntity.toSceneElement() =
     SceneElement(
-        hue = hue.roundToInt(),
-        saturation = saturation.roundToInt(),
-        brightness = brightness.roundToInt(),
+        hue = hue.roundToInt().toFloat(),
+        saturation = saturation.roundToInt().toFloat(),
+        brightness = brightness.roundToInt().toFloat(),
         duration = duration,
         transition = transition
     )
@@ -71,7 +71,7 @@ fun Light.asLightsData() =
     listOf(asLightData())
         .let {
             LightsData(
-                size = it.size,
+                numberOfLights = it.size,
                 lights = it
             )
         }

@@ -50,7 +50,7 @@ private fun LightData.getSceneLight(): SceneLight? =
                 id = id!!,
                 name = name!!, numberOfSceneElements = numberOfSceneElements ?: 0,
                 sceneElementList = sceneElements?.map { it.toSceneElementEntity() }.orEmpty(),
-                proSceneData = metaData?.scene?.let { asJson(metaData.toSceneMetaDataEntity()) }?.let { ProSceneDataEntity(it) }
+                proSceneData = metaData?.scene?.let { metaData.toSceneMetaDataEntity().asJson() }?.let { ProSceneDataEntity(it) }
             )
 
         // Plain scenes throw if the count or the elements are missing.

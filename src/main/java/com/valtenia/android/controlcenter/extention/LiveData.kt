@@ -2,7 +2,7 @@ package com.valtenia.android.controlcenter.extention
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 
 fun <X, Y> LiveData<X>.mapNotNull(
     transform: (X) -> Y?
@@ -20,7 +20,7 @@ fun <X, Y> LiveData<X>.mapNotNull(
  */
 fun <X, Y> LiveData<X>.mapNotNullDistinctUntilChanged(
     transform: (X) -> Y?
-): LiveData<Y> = Transformations.distinctUntilChanged(mapNotNull(transform))
+): LiveData<Y> = mapNotNull(transform).distinctUntilChanged()
 
 fun <T> LiveData<T>.filter(
     filter: (T) -> Boolean

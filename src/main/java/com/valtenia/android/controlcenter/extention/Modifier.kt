@@ -8,13 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.valtenia.android.controlcenter.shared.ui.theme.white
+import com.valtenia.android.controlcenter.shared.ui.theme.White
 
 /**
  * Adds a ripple tinted with the given color, white by default.
  */
+@Suppress("DEPRECATION_ERROR")
 @Composable
-fun Modifier.customIndication(color: Color = white): Modifier =
+fun Modifier.customIndication(color: Color = White): Modifier =
     indication(
         interactionSource = remember { MutableInteractionSource() },
         indication = rememberRipple(

@@ -10,15 +10,15 @@ import com.valtenia.android.controlcenter.ui.settings.SettingsResultData
  * used to open the target screen.
  */
 interface INavigation {
-    fun toAccessorySettingActivity(fragment: ControlCenterFragment, accessoryModel: AccessoryModel)
+    fun toAccessorySettingActivity(cont: ControlCenterFragment, accessoryModel: AccessoryModel)
     /**
      * result runs only when Settings finishes with RESULT_OK and returns a SettingsResultData.
      */
-    fun toSettings(fragment: ControlCenterFragment, result: (SettingsResultData) -> Unit)
-    fun toHelpInformation(fragment: ControlCenterFragment)
-    fun toPermissionsSettings(fragment: ControlCenterFragment)
-    fun toSceneActivity(fragment: ControlCenterFragment, serialNumber: String)
-    fun toProSceneActivity(fragment: ControlCenterFragment, serialNumber: String)
+    fun toSettings(cont: ControlCenterFragment, result: (SettingsResultData) -> Unit)
+    fun toHelpInformation(cont: ControlCenterFragment)
+    fun toPermissionsSettings(cont: ControlCenterFragment)
+    fun toSceneActivity(cont: ControlCenterFragment, serialNumber: String?)
+    fun toProSceneActivity(cont: ControlCenterFragment, serialNumber: String?)
     /**
      * Power-on and battery screens open from accessory settings, not from ControlCenterFragment.
      */
@@ -27,5 +27,5 @@ interface INavigation {
         accessoryModel: AccessoryModel
     )
     fun toBatterySettings(fragment: AccessorySettingsFragment, accessoryModel: AccessoryModel)
-    fun toGooglePlay(fragment: ControlCenterFragment)
+    fun toGooglePlay(cont: ControlCenterFragment)
 }

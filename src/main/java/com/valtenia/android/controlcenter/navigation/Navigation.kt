@@ -25,25 +25,25 @@ import javax.inject.Singleton
 class Navigation @Inject constructor() : INavigation {
 
     override fun toAccessorySettingActivity(
-        fragment: ControlCenterFragment,
+        cont: ControlCenterFragment,
         accessoryModel: AccessoryModel
     ) {
         val intent =
-            Intent(fragment.requireContext(), AccessorySettingsActivity::class.java)
+            Intent(cont.requireContext(), AccessorySettingsActivity::class.java)
         // The receiving screen must read this same "arg_accessory" key, so AccessoryModel has to
         // be Parcelable or Serializable to fit in the intent.
         intent.putExtra("arg_accessory", accessoryModel)
-        fragment.requireActivity().startActivity(intent)
+        cont.requireActivity().startActivity(intent)
     }
 
     override fun toSettings(
-        fragment: ControlCenterFragment,
+        cont: ControlCenterFragment,
         result: (settingsResultData: SettingsResultData) -> Unit
     ) {
-        val intentSettings = Intent(fragment.requireContext(), SettingsActivity::class.java)
+        val intentSettings = Intent(cont.requireContext(), SettingsActivity::class.java)
         // The result arrives through the fragment's own launcher, so the callback belongs to that
         // fragment rather than this singleton.
-        fragment.activityLauncher.launch(
+        cont.activityLauncher.launch(
             intentSettings
         ) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
@@ -63,39 +63,38 @@ class Navigation @Inject constructor() : INavigation {
         }
     }
 
-    override fun toHelpInformation(fragment: ControlCenterFragment) {
+    override fun toHelpInformation(cont: ControlCenterFragment) {
         // The child manager places HelpFragment inside this fragment's flInnerFragment, and the
         // back-stack entry lets Back return to the control center.
-        addFragment(
-            fragmentManager = fragment.childFragmentManager,
-            fragment = HelpFragment.newInstance(),
-            backStack = true,
-            container = R.id.flInnerFragment
+        cont.childFragmentManager.addFragment(
+            HelpFragment.newInstance(),
+            addToBackStack = true,
+            containerId = R.id.flInnerFragment
         )
     }
 
-    override fun toPermissionsSettings(fragment: ControlCenterFragment) {
-        fragment.startActivity(
+    override fun toPermissionsSettings(cont: ControlCenterFragment) {
+        cont.startActivity(
             Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", fragment.requireActivity().packageName, null)
+                Uri.fromParts("package", cont.requireActivity().packageName, null)
             )
         )
     }
 
-    override fun toSceneActivity(fragment: ControlCenterFragment, serialNumber: String) {
+    override fun toSceneActivity(cont: ControlCenterFragment, serialNumber: String?) {
         val intent =
-            Intent(fragment.requireContext(), SceneActivity::class.java)
+            Intent(cont.requireContext(), SceneActivity::class.java)
         // Scene and pro scene screens both receive the accessory only as its serial number.
         intent.putExtra("arg_serial_number", serialNumber)
-        fragment.requireActivity().startActivity(intent)
+        cont.requireActivity().startActivity(intent)
     }
 
-    override fun toProSceneActivity(fragment: ControlCenterFragment, serialNumber: String) {
+    override fun toProSceneActivity(cont: ControlCenterFragment, serialNumber: String?) {
         val intent =
-            Intent(fragment.requireContext(), ProSceneActivity::class.java)
+            Intent(cont.requireContext(), ProSceneActivity::class.java)
         intent.putExtra("arg_serial_number", serialNumber)
-        fragment.requireActivity().startActivity(intent)
+        cont.requireActivity().startActivity(intent)
     }
 
     override fun toPowerOnBehaviorSettings(
@@ -118,9 +117,9 @@ class Navigation @Inject constructor() : INavigation {
         fragment.startActivity(intent)
     }
 
-    override fun toGooglePlay(fragment: ControlCenterFragment) {
+    override fun toGooglePlay(cont: ControlCenterFragment) {
         // The market scheme hands the request to the store app and opens this app's own listing.
-        val uri = Uri.parse("market://details?id=" + fragment.requireContext().packageName)
-        fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        val uri = Uri.parse("market://details?id=" + cont.requireContext().packageName)
+        cont.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 }

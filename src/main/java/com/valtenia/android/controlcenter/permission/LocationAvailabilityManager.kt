@@ -13,7 +13,7 @@ class LocationAvailabilityManager @Inject constructor(
 
     override val permission = Permission.LOCATION
 
-    fun isLocationEnabled() = locationManager.locationState == LocationState.ENABLED
+    fun isLocationEnabled() = locationManager.getLocationState() == LocationState.ENABLED
 
     /**
      * Permission is tested first, so PERMISSION_NOT_GRANTED wins even when location is also off.

@@ -23,17 +23,15 @@ class PermissionManager @Inject constructor(
     private val requestContinuationMap = linkedMapOf<Int, Continuation<PermissionRequestResult>>()
 
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        val continuation = requestContinuationMap[requestCode]
+        val continuation = requestContinuationMap.remove(requestCode)
 
-        // Only the first grant result decides the outcome. An empty array, as from an interrupted
-        // request, counts as DENY.
-        val result = grantResults.firstOrNull().takeIf { grantResults.isNotEmpty() }?.let {
-            if (it == PackageManager.PERMISSION_GRANTED) {
-                PermissionRequestResult.ACCEPT
-            } else {
-                PermissionRequestResult.DENY
-            }
-        } ?: PermissionRequestResult.DENY
+        // Every grant result must be granted, as isPermissionGranted requires. An empty array, as
+        // from an interrupted request, counts as DENY.
+        val result = if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            PermissionRequestResult.ACCEPT
+        } else {
+            PermissionRequestResult.DENY
+        }
 
         // Request codes with no pending continuation are ignored.
         continuation?.resume(result)

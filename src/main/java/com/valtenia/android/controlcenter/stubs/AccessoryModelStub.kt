@@ -14,14 +14,15 @@ class AccessoryModelStub {
          */
         private fun generateAccessoryModel(): AccessoryModel {
             return AccessoryModel(
-                deviceIp = InternetUtils.getAddressWithPort("192.168.50.220"),
-                uid = "Elgato Emulator",
+                address = InternetUtils.getAddressWithPort(),
+                productName = "Elgato Emulator",
                 displayName = "Elgato Emulator Display Name",
                 53,
                 160,
                 firmwareVersion = "1.24",
                 serialNumber = UUID.randomUUID().toString(),
-                deviceIds = listOf("lights")
+                localName = null,
+                features = listOf("lights")
             )
         }
 

@@ -6,7 +6,6 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -29,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : Hilt_BaseActivity() {
 
     @Inject
     lateinit var uiRepository: UIRepository
@@ -45,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected lateinit var appToolbar: Toolbar
         private set
 
-    private val mainScope = MainScope()
+    private var mainScope = MainScope()
     private var wifiErrorDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,11 +86,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun initViews(statusHeight: Int = 1) {
-        WifiNetworkObserver.wifiStateFlow
-                .filterNotNull()
-                .onEach { event -> onChangeWifiConnectionEvent(event) }
-                .launchIn(mainScope)
-
         binding.toolbar.let {
             appToolbar = binding.toolbar
             // Clears the previous action bar view so repeated calls do not stack copies inside the
@@ -123,6 +117,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        // A new scope each start, as onStop cancels the previous one.
+        mainScope = MainScope()
+        WifiNetworkObserver.wifiStateFlow
+                .filterNotNull()
+                .onEach { event -> onChangeWifiConnectionEvent(event) }
+                .launchIn(mainScope)
         if (!InternetUtils.isWiFiEnabled()) {//If WiFi is turned off
             // Not cancelable, so only the settings or exit button can close it.
             wifiErrorDialog = AlertDialog.Builder(this)
@@ -176,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         permissionManager.onRequestPermissionsResult(requestCode, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

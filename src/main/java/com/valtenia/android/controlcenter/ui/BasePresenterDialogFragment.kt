@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.valtenia.android.controlcenter.mvpbase.IPresenter
 import com.valtenia.android.controlcenter.mvpbase.IView
+import com.valtenia.android.controlcenter.shared.ui.base.BaseDialogFragment
 
 abstract class BasePresenterDialogFragment<in V : IView, P : IPresenter> : BaseDialogFragment() {
 	lateinit var presenter: P

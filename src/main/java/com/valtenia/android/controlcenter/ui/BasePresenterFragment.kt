@@ -3,6 +3,7 @@ package com.valtenia.android.controlcenter.ui
 import android.os.Bundle
 import com.valtenia.android.controlcenter.mvpbase.IPresenter
 import com.valtenia.android.controlcenter.mvpbase.IView
+import com.valtenia.android.controlcenter.shared.ui.base.BaseFragment
 
 abstract class BasePresenterFragment<in V : IView, P : IPresenter> : BaseFragment() {
 	lateinit var presenter: P

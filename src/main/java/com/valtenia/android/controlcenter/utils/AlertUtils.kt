@@ -16,10 +16,10 @@ object AlertUtils {
         title: String?,
         message: String?,
         button: String = ResourceUtils.getString(R.string.ok),
-        answerListener: DialogInterface.OnClickListener? = null
+        positiveAction: DialogInterface.OnClickListener? = null
     ): AlertDialog {
         return AlertDialog.Builder(context)
-            .setPositiveButton(button, answerListener)
+            .setPositiveButton(button, positiveAction)
             .setTitle(title)
             .setMessage(message)
             .show()
@@ -33,12 +33,12 @@ object AlertUtils {
         context: Context,
         title: String?,
         message: String?,
-        positiveAnswer: DialogInterface.OnClickListener? = null,
-        negativeAnswer: DialogInterface.OnClickListener? = null
+        positiveAction: DialogInterface.OnClickListener? = null,
+        negativeAction: DialogInterface.OnClickListener? = null
     ): AlertDialog {
         return AlertDialog.Builder(context)
-            .setPositiveButton(ResourceUtils.getString(R.string.yes), positiveAnswer)
-            .setNegativeButton(ResourceUtils.getString(R.string.cancel), negativeAnswer)
+            .setPositiveButton(ResourceUtils.getString(R.string.yes), positiveAction)
+            .setNegativeButton(ResourceUtils.getString(R.string.cancel), negativeAction)
             .setTitle(title)
             .setMessage(message)
             .show()

@@ -39,16 +39,23 @@ class Logger @Inject constructor(
 
     /**
      * Only writes to the file when PrefManager allows logs. Each line is "<time with
-     * ms>:<message>". With newFile = true, the old file is deleted and the writer overwrites
-     * instead of appending. Timber output does not depend on the preference.
+     * ms>:<message>", or just the message when withTime is false. With newFile = true, the old
+     * file is deleted and the writer overwrites instead of appending. Timber output does not
+     * depend on the preference.
      */
-    fun writeBeacons(message: String, newFile: Boolean = false, showLogs: Boolean = true) {
-        if (prefManager.isAllowLogs()) {
+    fun writeBeacons(
+        message: String,
+        newFile: Boolean = false,
+        showLogs: Boolean = true,
+        withTime: Boolean = true
+    ) {
+        if (prefManager.isAllowLogs) {
             createFile(beaconFileName, newFile)?.let { file ->
                 FileWriter(file, newFile.not()).use { writer ->
-                    writer.append(
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(Date()) + ":"
-                    ).append(message).append('\n')
+                    if (withTime) {
+                        writer.append(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(Date()) + ":")
+                    }
+                    writer.append(message).append('\n')
                     writer.flush()
                 }
             }
@@ -87,12 +94,12 @@ class Logger @Inject constructor(
      */
     @Synchronized
     fun writeRequests(message: String, newFile: Boolean = false, showLogs: Boolean = false) {
-        if (prefManager.isAllowLogs()) {
+        if (prefManager.isAllowLogs) {
             createFile(httpRequestsFileName, newFile)?.let { file ->
                 FileWriter(file, newFile.not()).use { writer ->
                     writer.append(
                         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(Date()) + ":"
-                    ).append(message).appendln()
+                    ).append(message).appendLine()
                     writer.flush()
                 }
             }

@@ -12,7 +12,7 @@ open class OnTooltipSeekBarChangeListener(private val tooltip: View) : SeekBar.O
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         var x = seekBar!!.left.toFloat()
         x += seekBar.thumb.bounds.left
-        val width = calculateWidth(tooltip)
+        val width = tooltip.calculateWidth()
         x -= (width - seekBar.thumb.bounds.width()) * 0.5f
         tooltip.translationX = x
     }

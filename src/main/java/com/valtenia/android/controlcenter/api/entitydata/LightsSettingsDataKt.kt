@@ -5,19 +5,19 @@ package com.valtenia.android.controlcenter.api.entitydata
 import com.valtenia.android.controlcenter.core.database.entity.PowerSettingsModel
 
 /**
- * Throws NullPointerException when powerOnBehavior is null, which is its default. The hue is
- * stored as powerOnAt; the other fields are copied as they are.
+ * Throws NullPointerException when powerOnBehavior is null, which is its default. The fields are
+ * copied as they are.
  */
 fun LightsSettingsData.asPowerSettingsModel(serialNumber: String): PowerSettingsModel =
     PowerSettingsModel(
-        deviceId = serialNumber,
+        accessorySN = serialNumber,
         powerOnBehavior = powerOnBehavior!!,
-        powerOnAt = powerOnHue,
-        powerOnSat = powerOnSaturation,
-        powerOnTemp = powerOnTemperature,
-        powerOnBright = powerOnBrightness,
+        powerOnHue = powerOnHue,
+        powerOnSaturation = powerOnSaturation,
+        powerOnTemperature = powerOnTemperature,
+        powerOnBrightness = powerOnBrightness,
         switchOnDurationMs = switchOnDurationMs,
         switchOffDurationMs = switchOffDurationMs,
-        battery = batterySettingsModel,
+        batterySettingsModel = batterySettingsModel,
         colorChangeDurationMs = colorChangeDurationMs
     )

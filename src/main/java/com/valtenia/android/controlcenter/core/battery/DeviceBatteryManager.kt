@@ -31,11 +31,11 @@ class DeviceBatteryManager @Inject constructor(
             val bypassBattery = if (wrapper is ILightAccessory) {
                 val powerSettings = wrapper.getLightSettingsKt(controlModel.accessoryModel.serialNumber)
                 // Only an explicit value of 1 counts; missing battery settings give false.
-                powerSettings.batterySettingsModel?.bypassBattery == 1
+                powerSettings?.batterySettingsModel?.bypassBattery == 1
             } else {
                 false
             }
-            controlModel.copy(batteryInfoModel = batteryModel, bypassBattery = bypassBattery)
+            controlModel.copy(batteryInfoModel = batteryModel, isBypassActive = bypassBattery)
         }.getOrDefault(controlModel)
     }
 }

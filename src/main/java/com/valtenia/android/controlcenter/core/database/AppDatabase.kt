@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Version must equal the last AutoMigration target. Room generates each step from the exported
  * schemas of both versions.
  */
-@Database(entities = [AccessoryModel::class, ControlModel::class, Light::class, PowerSettingsModel::class, SceneEntity::class], version = 4, autoMigrations = [
+@Database(entities = [AccessoryModel::class, ControlModel::class, Light::class, PowerSettingsModel::class, SceneEntity::class], version = 5, autoMigrations = [
     AutoMigration(
         from = 1,
         to = 2
@@ -38,13 +38,17 @@ import kotlinx.coroutines.launch
         from = 3,
         to = 4,
         spec = AppDatabase.AutoMigrationFrom3To4::class,
+    ),
+    AutoMigration(
+        from = 4,
+        to = 5
     )
 ]
 )
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun accessoryDao(): AccessoryDao?
-    abstract fun controlDao(): ControlDao?
-    abstract fun lightDao(): LightDao?
+    abstract fun accessoryDao(): AccessoryDao
+    abstract fun controlDao(): ControlDao
+    abstract fun lightDao(): LightDao
     abstract fun lightsSettingsDao(): PowerSettingsDao
     abstract fun sceneDao(): ScenesDao
 

@@ -136,8 +136,8 @@ class NsdResolveListener(
             Timber.d("On save accessory to database ${accessoryModel.productName}, service type ${accessoryModel.address}")
         }
         accessoryManager.updateAccessory(accessoryModel)
-        // Keyed by serial number.
-        accessoriesMap[accessoryModel.serialNumber] = accessoryModel
+        // Keyed by address, as the check in onServiceResolved looks it up.
+        accessoriesMap[address] = accessoryModel
         foundAddresses.remove(address)
 
         Timber.i(accessoryModel.toString())

@@ -46,7 +46,7 @@ class DeviceLightingManager @Inject constructor(
         // RGB accessories are dropped before the name check. Naming an RGB device therefore yields
         // an empty list and no temperature change.
         return accessoryManager.getControls()
-                .filter { !it.accessoryModel.isRGB }
+                .filter { !it.accessoryModel.isRGB() }
                 .filter { it.isDeviceNameEquals(deviceName) }
                 .map { it.changeTemperatureForDevice(changeMode) }
     }
@@ -73,7 +73,7 @@ class DeviceLightingManager @Inject constructor(
         // As with stepwise changes, RGB accessories never receive a temperature, even when named
         // directly.
         return accessoryManager.getControls()
-                .filter { !it.accessoryModel.isRGB }
+                .filter { !it.accessoryModel.isRGB() }
                 .filter { it.isDeviceNameEquals(deviceName) }
                 .map { it.adjustTemperatureForDevice(temperature) }
     }
@@ -88,7 +88,7 @@ class DeviceLightingManager @Inject constructor(
         // A null or empty name, or "on"/"off" in any case, switches every accessory. This stops
         // those words being looked up as device names. Locale.ROOT keeps the lowercasing
         // independent of the device language.
-        if (deviceName.isNullOrEmpty() || LIGHT_ON_OFF_EXCEPTIONS.contains(deviceName.toLowerCase(Locale.ROOT)))
+        if (deviceName.isNullOrEmpty() || LIGHT_ON_OFF_EXCEPTIONS.contains(deviceName.lowercase(Locale.ROOT)))
             accessoryManager.turnOnOffAccessory(isTurnOn = isTurnOn)
         else
             accessoryManager.turnOnOffAccessory(deviceName, isTurnOn)

@@ -11,7 +11,7 @@ import com.valtenia.android.controlcenter.feature.jsscenes.proxy.createProxyApi
 /**
  * High-level wrapper around a [JsProxyApi] created for a specific scene id.
  * It stitches together `JsBridgeCreator.createForScene(context, sceneId)` and
- * `createProxyApi(bridge, PROXY_API_DEFINITION)`.
+ * `bridge.createProxyApi(PROXY_API_DEFINITION)`.
  */
 class JsSceneApi
     /**
@@ -62,7 +62,7 @@ class JsSceneApi
                 val bridge = creator.createForScene(context, sceneId)
                 // The proxy is built on that bridge against the shared PROXY_API_DEFINITION, so it
                 // needs the bridge first.
-                val api = createProxyApi(bridge, PROXY_API_DEFINITION)
+                val api = bridge.createProxyApi(PROXY_API_DEFINITION)
                 return JsSceneApi(api)
             }
         }

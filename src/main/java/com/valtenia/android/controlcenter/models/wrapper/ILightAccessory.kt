@@ -36,9 +36,9 @@ interface ILightAccessory : IAccessory {
     ): Result<Unit>
 
     /**
-     * light may be null. A list of lights comes back.
+     * A list of lights comes back.
      */
-    suspend fun putLights(serialNumber: String, light: Light?): List<Light>
+    suspend fun putLights(serialNumber: String, light: Light): List<Light>
 
     suspend fun getLights(accessoryModel: AccessoryModel): List<Light>
 }

@@ -68,7 +68,7 @@ class LightAccessory(
                 Observable.fromCallable {
                     // The base URL is rebuilt from the host and port of the request that produced
                     // this response, so the model points at whichever device actually answered.
-                    val baseUrl = it.raw().request().url.host + ":" + it.raw().request().url.port
+                    val baseUrl = it.raw().request.url.host + ":" + it.raw().request.url.port
                     val baseUrlWithPort = "http://$baseUrl"
                     it.run {
                         // An empty body makes !! throw. Inside fromCallable that reaches
@@ -92,7 +92,7 @@ class LightAccessory(
             logger.writeRequests("begin getting accessory info")
 
             val it = clientApi.getAccessoryInfoKt()
-            val baseUrl = it.raw().request().url.host + ":" + it.raw().request().url.port
+            val baseUrl = it.raw().request.url.host + ":" + it.raw().request.url.port
             val baseUrlWithPort = "http://$baseUrl"
 
             val accessoryModel = it.body()!!.asAccessoryModel(baseUrlWithPort)
@@ -367,13 +367,13 @@ class LightAccessory(
             }
 
             val bytesArray = outputStream.toByteArray()
-            // Whole blocks only, so the loop below runs one extra pass for the remainder. For
-            // 10000 bytes this gives 2, and blocks 0, 1 and 2 go out at offsets 0, 4096 and 8192,
-            // the last one carrying 1808 bytes.
-            val blocksCout = bytesArray.size / BLOCK_SIZE
+            // Blocks rounded up, so the remainder gets its own block. For 10000 bytes this gives
+            // 3, and blocks 0, 1 and 2 go out at offsets 0, 4096 and 8192, the last one carrying
+            // 1808 bytes. A size that is a multiple of the block size sends no empty block.
+            val blocksCout = (bytesArray.size + BLOCK_SIZE - 1) / BLOCK_SIZE
 
             // the firmware is sent block by block, each at its byte offset
-            for (block in 0..blocksCout) {
+            for (block in 0 until blocksCout) {
                 val offset = block * BLOCK_SIZE
                 // Clamped to the array size so the final block never reads past the end of the
                 // image.
@@ -394,16 +394,12 @@ class LightAccessory(
                     }
                 })
 
-                FwUploadObserver.postProgress(FwUploadProgress(to, blocksCout))
+                FwUploadObserver.postProgress(FwUploadProgress(to, bytesArray.size))
                 // Every block must be answered with 202. The first other code stops the upload,
                 // and return@use still closes the firmware stream.
                 if (response.code() != 202) {
                     Timber.e("Can't upload FW error: ${response.body()}")
                     return@use FwUploadStatus.UploadError
-                }
-
-                if (block == blocksCout) {
-                    break
                 }
             }
 

@@ -35,7 +35,7 @@ class LightCorrectionFilter @Inject constructor(
                 type = LightType.HSBType,
                 temperature = null,
                 hue = light.hue?.toFloat() ?: PredefinedColors.defaultBlueColorHSV[0],
-                saturation = light.saturation?.toFloat() ?: PredefinedColors.defaultBlueColorHSV[1],
+                saturation = light.saturation?.toFloat() ?: PredefinedColors.defaultBlueColorHSV[1] * 100,
                 brightness = light.brightness.takeIf { it > 0 } ?: 1f
             )
         } else {
@@ -69,12 +69,12 @@ class LightCorrectionFilter @Inject constructor(
             name = sceneLight.name
         )
         // The template's options are refilled from the stored metadata and written back as
-        // metaData. The other proSceneData fields are kept.
+        // proScene. The other proSceneData fields are kept.
         return if (template != null) {
             template.copy(
                 options = template.options.map { it.updateProSceneOption(metadata) }
-            ).asJson().let { metaData ->
-                sceneLight.proSceneData.copy(metaData = metaData)
+            ).asJson().let { proScene ->
+                sceneLight.proSceneData?.copy(proScene = proScene)
             }
         } else {
             null
@@ -86,21 +86,21 @@ class LightCorrectionFilter @Inject constructor(
         // option names keep the template's value.
         return when (this) {
             is ProSceneOption.ProSceneColorListOption -> {
-                copy(currentValue = metadata.colors ?: default)
+                copy(default = metadata.colors ?: default)
             }
             is ProSceneOption.ProSceneColorOption -> {
                 when (name) {
-                    "background" -> copy(currentValue = metadata.background ?: default)
-                    "foreground" -> copy(currentValue = metadata.foreground ?: default)
+                    "background" -> copy(default = metadata.background ?: default)
+                    "foreground" -> copy(default = metadata.foreground ?: default)
                     else -> this
                 }
             }
             is ProSceneOption.ProSceneEnumOption -> {
                 when (name) {
-                    "transition_type" -> copy(currentValue = metadata.transitionType ?: default)
-                    "transition_speed" -> copy(currentValue = metadata.transitionSpeed ?: default)
-                    "direction" -> copy(currentValue = metadata.direction ?: default)
-                    "speed" -> copy(currentValue = metadata.speed ?: default)
+                    "transition_type" -> copy(default = metadata.transitionType ?: default)
+                    "transition_speed" -> copy(default = metadata.transitionSpeed ?: default)
+                    "direction" -> copy(default = metadata.direction ?: default)
+                    "speed" -> copy(default = metadata.speed ?: default)
 
                     else -> this
                 }
@@ -110,8 +110,8 @@ class LightCorrectionFilter @Inject constructor(
             }
             is ProSceneOption.ProSceneIntegerOption -> {
                 when (name) {
-                    "duration" -> copy(currentValue = metadata.duration ?: default)
-                    "numStars" -> copy(currentValue = metadata.numStars ?: default)
+                    "duration" -> copy(default = metadata.duration ?: default)
+                    "numStars" -> copy(default = metadata.numStars ?: default)
 
                     else -> this
                 }

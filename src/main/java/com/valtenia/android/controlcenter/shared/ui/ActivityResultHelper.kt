@@ -19,7 +19,7 @@ class ActivityResultHelper<Input, Result> private constructor(
 ) {
 
 
-    interface OnActivityResult<O> {
+    fun interface OnActivityResult<O> {
         fun onActivityResult(result: O)
     }
 

@@ -35,7 +35,7 @@ class BatterySettingsActivity : BaseActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED)
             {
-                uiRepository.getStatusBarHeight().collect {
+                uiRepository.statusBarHeight.collect {
                     // Setting the click listener replaces the old one, so repeated emissions never
                     // stack handlers.
                     initToolbar()

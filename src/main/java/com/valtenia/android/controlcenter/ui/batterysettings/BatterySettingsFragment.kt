@@ -17,6 +17,7 @@ import com.valtenia.android.controlcenter.core.database.entity.getDisplayName
 import com.valtenia.android.controlcenter.databinding.FragmentBatterySettingsBinding
 import com.valtenia.android.controlcenter.models.BatteryPowerSource
 import com.valtenia.android.controlcenter.shared.ui.base.subscribe
+import com.valtenia.android.controlcenter.shared.ui.base.subscribeEvent
 import com.valtenia.android.controlcenter.shared.ui.views.OnTooltipSeekBarChangeListener
 import com.valtenia.android.controlcenter.shared.ui.views.util.setProgressDrawableOrientation
 import com.valtenia.android.controlcenter.ui.batterySettingsThreshold.BatterySettingsThresholdFragment
@@ -72,7 +73,7 @@ class BatterySettingsFragment : Hilt_BatterySettingsFragment(R.layout.fragment_b
         setupViews()
 
         subscribe(viewModel.studioModeIsEnabled, this::updateStudioModeIsEnabled)
-        subscribe(viewModel.studioModeTurnedOn, this::updateStudioModeTurnedOn)
+        subscribeEvent(viewModel.studioModeTurnedOn, this::updateStudioModeTurnedOn)
         subscribe(viewModel.energySavingModeIsEnabled, this::updateEnergySavingModeIsEnabled)
         subscribe(viewModel.batteryLevelFallThreshold, this::updateBatteryLevelFallThreshold)
         subscribe(viewModel.wifiSwitchIsChecked, this::updateWifiSwitchIsChecked)
@@ -123,12 +124,12 @@ class BatterySettingsFragment : Hilt_BatterySettingsFragment(R.layout.fragment_b
             with(sbAdjustBrightness) {
                 // Progress spans 3 to 100, so the thumb color fraction progress / 100 ranges from
                 // 0.03 to 1.0; at 50 the thumb is halfway between colors[0] and colors[1].
-                setMinValue(3)
-                setMaxValue(100)
+                minValue = 3
+                maxValue = 100
                 setProgressDrawableOrientation()
 
                 setOnSeekBarChangeListener(object : OnTooltipSeekBarChangeListener(tvAdjustBrightnessValue) {
-                    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                         super.onProgressChanged(seekBar, progress, fromUser)
                         binding.tvAdjustBrightnessValue.text = ResourceUtils.getString(R.string.brightness, progress)
                         if (fromUser) {

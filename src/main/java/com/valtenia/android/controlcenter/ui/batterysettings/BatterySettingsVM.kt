@@ -15,6 +15,7 @@ import com.valtenia.android.controlcenter.models.BatteryInfoModel
 import com.valtenia.android.controlcenter.models.BatteryPowerSource
 import com.valtenia.android.controlcenter.models.wrapper.ILightAccessory
 import com.valtenia.android.controlcenter.shared.ui.base.BaseVM
+import com.valtenia.android.controlcenter.shared.ui.common.Event
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 import com.valtenia.android.controlcenter.utils.ValueUpdater
 import io.reactivex.Completable
@@ -46,8 +47,8 @@ class BatterySettingsVM @Inject constructor(
   private val _studioModeIsEnabled = MutableLiveData<Boolean>()
   val studioModeIsEnabled: LiveData<Boolean> = _studioModeIsEnabled
 
-  private val _studioModeTurnedOn = MutableLiveData<BatteryPowerSource>()
-  val studioModeTurnedOn: LiveData<BatteryPowerSource> = _studioModeTurnedOn
+  private val _studioModeTurnedOn = MutableLiveData<Event<BatteryPowerSource>>()
+  val studioModeTurnedOn: LiveData<Event<BatteryPowerSource>> = _studioModeTurnedOn
 
   private val _energySavingModeIsEnabled = MutableLiveData<Boolean>()
   val energySavingModeIsEnabled: LiveData<Boolean> = _energySavingModeIsEnabled
@@ -126,11 +127,11 @@ class BatterySettingsVM @Inject constructor(
   }
 
   fun onStudioModeTurnedOn() {
-    (accessoryManager.getAccessory(accessoryModel.address) as? ILightAccessory)?.batteryInfo
+    (accessoryManager.getAccessory(accessoryModel.address) as? ILightAccessory)?.getBatteryInfo()
       ?.subscribeOn(Schedulers.io())
       ?.observeOn(AndroidSchedulers.mainThread())
       ?.subscribe (
-        { _studioModeTurnedOn.value = it.powerSource },
+        { _studioModeTurnedOn.value = Event(it.powerSource) },
         { it.printStackTrace() }
       )
   }
@@ -164,11 +165,11 @@ class BatterySettingsVM @Inject constructor(
   fun onMinimumBatteryLevelForAdjustChanged(level: Float) {
     lightSettings?.let {
       nextMinLevel = level
-      // The local value and the LiveData change only after the device write succeeds; on error
-      // neither changes. The write sends lightSettings as it stands before this level is applied.
+      // The level is applied before the write, so the device receives it; the LiveData changes
+      // only after the device write succeeds.
+      updateLightSettingsValue(minimumBatteryLevel = level)
       onBatterySettingsChanged {
         _batteryLevelFallThreshold.value = level
-        updateLightSettingsValue(minimumBatteryLevel = level)
       }
     }
   }
@@ -210,7 +211,7 @@ class BatterySettingsVM @Inject constructor(
             newColor
           ).toIntArray(),
           null, // No height required
-          !isRGB(accessoryModel)
+          !accessoryModel.isRGB()
         )
         _brightnessLevelWhenThresholdReached.value = levelData
       }

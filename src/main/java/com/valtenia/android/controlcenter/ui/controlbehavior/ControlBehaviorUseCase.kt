@@ -6,6 +6,7 @@ import com.valtenia.android.controlcenter.core.AccessoryManager
 import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
 import com.valtenia.android.controlcenter.core.database.entity.PowerSettingsModel
 import com.valtenia.android.controlcenter.core.database.entity.isRGB
+import com.valtenia.android.controlcenter.core.lighting.LightingSwitcherController
 import com.valtenia.android.controlcenter.models.wrapper.ILightAccessory
 import com.valtenia.android.controlcenter.observers.ConnectionObserver
 import com.valtenia.android.controlcenter.observers.ConnectionObserverData
@@ -23,10 +24,24 @@ class ControlBehaviorUseCase
 @Inject
 constructor(
     private val connectionObserver: ConnectionObserver,
-    private val accessoryManager: AccessoryManager
+    private val accessoryManager: AccessoryManager,
+    private val lightingSwitcherController: LightingSwitcherController
 ) {
 
     private val argbEvaluator = ArgbEvaluator()
+
+    /**
+     * Polls this one accessory while the screen is open, so a lost connection is reported on the
+     * connection flow.
+     */
+    fun startPolling(serialNumber: String) {
+        lightingSwitcherController.startPolling(
+            timeout = 1000,
+            serialModelsToPolling = listOf(serialNumber)
+        )
+    }
+
+    fun stopPolling() = lightingSwitcherController.stopPolling()
 
     // Only emits events whose serial number matches this accessory.
     fun getConnectionFlow(accessoryModel: AccessoryModel): Flow<ConnectionObserverData> {
@@ -48,6 +63,7 @@ constructor(
 
         try {
             val lightSettings = lightAccessory.getLightSettingsKt(accessoryModel.serialNumber)
+                ?: return@withContext null
             // The read settings are stored here, so later getCachedPowerSettings calls return them
             // without asking the device.
             accessoryManager.putPowerOnSettings(accessoryModel.serialNumber, lightSettings)
@@ -71,7 +87,7 @@ constructor(
     // Only the RGB path can return null. Other models always get a colour from the temperature
     // gradient.
     fun getNewColor(powerSettingsModel: PowerSettingsModel, accessoryModel: AccessoryModel): Int? {
-        return if (accessoryModel.isRGB) {
+        return if (accessoryModel.isRGB()) {
             getNewColorFromLightSettings(powerSettingsModel)
         } else {
             getNewColorFromGradient(powerSettingsModel)

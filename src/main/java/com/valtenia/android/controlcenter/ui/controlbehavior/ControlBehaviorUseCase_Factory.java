@@ -1,6 +1,7 @@
 package com.valtenia.android.controlcenter.ui.controlbehavior;
 
 import com.valtenia.android.controlcenter.core.AccessoryManager;
+import com.valtenia.android.controlcenter.core.lighting.LightingSwitcherController;
 import com.valtenia.android.controlcenter.observers.ConnectionObserver;
 
 import dagger.internal.Factory;
@@ -16,22 +17,27 @@ public final class ControlBehaviorUseCase_Factory implements Factory<ControlBeha
 
   private final Provider<AccessoryManager> accessoryManagerProvider;
 
+  private final Provider<LightingSwitcherController> lightingSwitcherControllerProvider;
+
   public ControlBehaviorUseCase_Factory(Provider<ConnectionObserver> connectionObserverProvider,
-      Provider<AccessoryManager> accessoryManagerProvider) {
+      Provider<AccessoryManager> accessoryManagerProvider,
+      Provider<LightingSwitcherController> lightingSwitcherControllerProvider) {
     this.connectionObserverProvider = connectionObserverProvider;
     this.accessoryManagerProvider = accessoryManagerProvider;
+    this.lightingSwitcherControllerProvider = lightingSwitcherControllerProvider;
   }
 
   @Override
   public ControlBehaviorUseCase get() {
     // Both providers are asked on every call, in the order the constructor takes them.
-    return newInstance(connectionObserverProvider.get(), accessoryManagerProvider.get());
+    return newInstance(connectionObserverProvider.get(), accessoryManagerProvider.get(), lightingSwitcherControllerProvider.get());
   }
 
   public static ControlBehaviorUseCase_Factory create(
       Provider<ConnectionObserver> connectionObserverProvider,
-      Provider<AccessoryManager> accessoryManagerProvider) {
-    return new ControlBehaviorUseCase_Factory(connectionObserverProvider, accessoryManagerProvider);
+      Provider<AccessoryManager> accessoryManagerProvider,
+      Provider<LightingSwitcherController> lightingSwitcherControllerProvider) {
+    return new ControlBehaviorUseCase_Factory(connectionObserverProvider, accessoryManagerProvider, lightingSwitcherControllerProvider);
   }
 
   /**
@@ -39,7 +45,7 @@ public final class ControlBehaviorUseCase_Factory implements Factory<ControlBeha
    * must follow the ControlBehaviorUseCase constructor.
    */
   public static ControlBehaviorUseCase newInstance(ConnectionObserver connectionObserver,
-      AccessoryManager accessoryManager) {
-    return new ControlBehaviorUseCase(connectionObserver, accessoryManager);
+      AccessoryManager accessoryManager, LightingSwitcherController lightingSwitcherController) {
+    return new ControlBehaviorUseCase(connectionObserver, accessoryManager, lightingSwitcherController);
   }
 }

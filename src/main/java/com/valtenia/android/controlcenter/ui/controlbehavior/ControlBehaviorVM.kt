@@ -78,7 +78,7 @@ class ControlBehaviorVM @Inject constructor(
     }
 
     // Collapses rapid setting changes into a single device update
-    val updateLightingDebounce: (Unit) -> Unit = debounce(scope = viewModelScope) {
+    val updateLightingDebounce: (Unit) -> Unit = debounce(coroutineScope = viewModelScope) {
         putLightUpdate()
     }
 
@@ -128,7 +128,7 @@ class ControlBehaviorVM @Inject constructor(
                 val colors = listOf(ResourceUtils.getColor(R.color.black), color)
                 _updateColorBrightness.value = ColorBrightness(
                     colors = colors,
-                    shouldDisableTemperatureBar = !isRGB(accessoryModel)
+                    updateProgressDrawable = !accessoryModel.isRGB()
                 )
             }
         }
@@ -164,6 +164,7 @@ class ControlBehaviorVM @Inject constructor(
 
     override fun onResume() {
         super.onResume()
+        useCase.startPolling(accessoryModel.serialNumber)
         // Cached settings render first. If the device request then returns settings, they replace
         // both lightSettings and the UI, so the requested values win.
         viewModelScope.launch {
@@ -174,6 +175,11 @@ class ControlBehaviorVM @Inject constructor(
                 updatePowerSettingsUI(it)
             }
         }
+    }
+
+    override fun onPause() {
+        useCase.stopPolling()
+        super.onPause()
     }
 
     /**
@@ -198,7 +204,7 @@ class ControlBehaviorVM @Inject constructor(
         // Only behavior 2 refreshes the default view type. Any other value leaves the last posted
         // value unchanged.
         if (behavior == 2) {
-            _updateDefaultViewType.value = isRGB(accessoryModel)
+            _updateDefaultViewType.value = accessoryModel.isRGB()
         }
     }
 }

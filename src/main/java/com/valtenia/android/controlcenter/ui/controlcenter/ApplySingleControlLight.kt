@@ -13,7 +13,7 @@ internal fun applySingleControlLight(
     controlModelSendLightingList: MutableList<ControlModel>
 ): UpdateLightingResult {
     val updatedList = list.map { controlModelFromList ->
-        val updatedModel = if (isSameSerial(model, controlModelFromList)) {
+        val updatedModel = if (model.isSameSerial(controlModelFromList)) {
             controlModelSendLightingList.add(model)
             model
         } else {

@@ -49,6 +49,7 @@ import com.valtenia.android.controlcenter.ui.controlcenter.list.OnControlClickLi
 import com.valtenia.android.controlcenter.ui.controlcenter.list.SettingType
 import com.valtenia.android.controlcenter.ui.controlcenter.list.UpdateLighting
 import com.valtenia.android.controlcenter.ui.dialogs.accessorypicker.NewAccessoryPickerDialogFragment
+import com.valtenia.android.controlcenter.ui.proscenes.list.ProSceneLoaderFullScreen
 import com.valtenia.android.controlcenter.ui.dialogs.wificonfiguration.WiFiConfigurationDialogFragment
 import com.valtenia.android.controlcenter.ui.dialogs.wificonfiguration.WifiConfigurationResult
 import com.valtenia.android.controlcenter.utils.ResourceUtils
@@ -68,7 +69,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ControlCenterFragment :
-    BaseVMFragment<ControlCenterVM>(R.layout.fragment_control_center),
+    Hilt_ControlCenterFragment(R.layout.fragment_control_center),
     IColorSelectionListener {
 
     companion object {
@@ -187,11 +188,11 @@ class ControlCenterFragment :
             }
 
             cwRateDialog.setContentWithStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed) {
-                RateAppDialog(rateDialogClick = { viewModel.rateDialogClick(it) })
+                RateAppDialog(rateAppClick = { viewModel.rateDialogClick(it) })
             }
 
             cwProSceneLoader.setContentWithStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed) {
-                DisplayProSceneLoading()
+                ProSceneLoaderFullScreen()
             }
         }
     }
@@ -251,7 +252,7 @@ class ControlCenterFragment :
 
     private fun showLocationPermission() {
         dialogFactory.showLocationPermission(
-            onAllowClick = {
+            positiveAction = {
                 lifecycleScope.launch {
                     // checkPermissions suspends, so it runs in the fragment's lifecycleScope and
                     // is cancelled if the fragment is destroyed.
@@ -259,7 +260,7 @@ class ControlCenterFragment :
                     viewModel.handleLocationPermissionResult(result)
                 }
             },
-            onDenyClick = {
+            negativeAction = {
                 viewModel.locationPermissionDenied()
             }
         )
@@ -269,7 +270,7 @@ class ControlCenterFragment :
         super.onResume()
         // Any child fragments left on the back stack are popped whenever the screen comes back to
         // the foreground.
-        clearBackStack(childFragmentManager)
+        childFragmentManager.clearBackStack()
         // Registered in onResume and unregistered in onPause so each register has exactly one
         // matching unregister. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
@@ -302,7 +303,7 @@ class ControlCenterFragment :
         dialogFactory.showAccessoryConnected(
             accessoryName = accessoryName,
             ssid = ssid,
-            onDismissDialog = {
+            positiveAction = {
                 viewModel.onAccessoryPairingFinished()
             }
         )
@@ -313,8 +314,8 @@ class ControlCenterFragment :
         // most one stays open and the old one is not lost while still showing.
         foundNewAccessoryDialog?.dismiss()
         foundNewAccessoryDialog = dialogFactory.foundNewAccessory(
-            onFoundNewAccessory = { showNewAccessoryPickerDialogFragment(scanResults) },
-            onCancelConnect = { onCancelConnect() },
+            positiveAction = { showNewAccessoryPickerDialogFragment(scanResults) },
+            negativeAction = { onCancelConnect() },
         )
     }
 
@@ -329,7 +330,7 @@ class ControlCenterFragment :
                 )
             } else {
                 @Suppress("DEPRECATION")
-                it.getParcelable<BaseDialogResult>("arg_fragment_dialog_result")
+                it.getParcelable<BaseDialogResult<*>>("arg_fragment_dialog_result")
             }
             // A missing result key gives null, and then nothing happens.
             result?.apply {
@@ -352,7 +353,7 @@ class ControlCenterFragment :
         progressDialog?.dismiss()
         dialogFactory.showAccessoryNotFound(
             data = data,
-            onDismissDialog = {
+            positiveAction = {
                 viewModel.onAccessoryPairingFinished()
             }
         )
@@ -368,7 +369,7 @@ class ControlCenterFragment :
                 )
             } else {
                 @Suppress("DEPRECATION")
-                it.getParcelable<BaseDialogResult>("arg_fragment_dialog_result")
+                it.getParcelable<BaseDialogResult<*>>("arg_fragment_dialog_result")
             }
             result?.apply {
                 when (this) {
@@ -478,9 +479,9 @@ class ControlCenterFragment :
         private fun navigateToSceneActivity(accessoryModel: AccessoryModel?) {
             // Scene support is checked before pro scene. An accessory reporting neither opens
             // nothing.
-            if (accessoryModel.isSceneSupport) {
+            if (accessoryModel?.isSceneSupport() == true) {
                 navigation.toSceneActivity(cont = this@ControlCenterFragment, accessoryModel?.serialNumber)
-            } else if (accessoryModel.isProSceneSupport) {
+            } else if (accessoryModel?.isProSceneSupport() == true) {
                 navigation.toProSceneActivity(cont = this@ControlCenterFragment, accessoryModel?.serialNumber)
             }
         }

@@ -105,8 +105,8 @@ class ControlCenterUseCase @Inject constructor(
     suspend fun prepareControlsForOpenColorSelection(controlModel: ControlModel): ColorSettingsData =
         withContext(Dispatchers.IO) {
             ColorSettingsData(
-                selectedControlModel = controlModel,
-                controlModelList = controlModelListManager.getControlsForOpenColorSelection(controlModel)
+                controlModel = controlModel,
+                linkedControls = controlModelListManager.getControlsForOpenColorSelection(controlModel)
             )
         }
 
@@ -140,7 +140,7 @@ class ControlCenterUseCase @Inject constructor(
     fun getLocationAvailability(): LocationAvailability = locationAvailabilityManager.checkLocationAvailability()
 
     fun setLocationPermissionAsked(asked: Boolean) {
-        prefManager.setLocationPermissionAsked(asked)
+        prefManager.isLocationPermissionAsked = asked
     }
 
     fun clearWifiManager() {
@@ -213,7 +213,7 @@ class ControlCenterUseCase @Inject constructor(
             return when (data) {
                 is UpdateLighting.UpdateBrightness -> {
                     updateLightingParams(controlModelList, data.control) {
-                        it.copy(brightness = data.brightness)
+                        it.copy(brightness = data.brightness.toFloat())
                     }
                 }
                 is UpdateLighting.UpdateTemperature -> {
@@ -236,7 +236,7 @@ class ControlCenterUseCase @Inject constructor(
             // Every item in the same RGB group as the changed control gets the new light,
             // including that control itself. Other items are passed through as the same instances.
             // The result keeps the input's order and size.
-            if (isSameRgbGroup(currentControlModel, it.controlModel)) {
+            if (currentControlModel.isSameRgbGroup(it.controlModel)) {
                 it.copy(
                     controlModel = it.controlModel.copy(
                         light = changLight(it.controlModel.light)

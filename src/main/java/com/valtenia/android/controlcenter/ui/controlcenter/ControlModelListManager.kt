@@ -10,7 +10,6 @@ import com.valtenia.android.controlcenter.core.database.entity.Light
 import com.valtenia.android.controlcenter.core.database.entity.ReasonForChangeType
 import com.valtenia.android.controlcenter.core.database.entity.SceneEntity
 import com.valtenia.android.controlcenter.core.database.entity.SceneType
-import com.valtenia.android.controlcenter.core.database.entity.displayName
 import com.valtenia.android.controlcenter.core.database.entity.isRGB
 import com.valtenia.android.controlcenter.core.database.entity.pro.ProSceneDataEntity
 import com.valtenia.android.controlcenter.core.database.entity.pro.asJson
@@ -48,15 +47,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
+import android.graphics.Color
+import com.valtenia.android.controlcenter.core.database.entity.LightType
+import com.valtenia.android.controlcenter.core.database.entity.isProSceneSupport
+import com.valtenia.android.controlcenter.core.database.entity.isSceneSupport
+import com.valtenia.android.controlcenter.extention.isSameRgbGroup
 
 @Singleton
 class ControlModelListManager @Inject constructor(
-    private val accessoryManager: AccessoryManager,
+    internal val accessoryManager: AccessoryManager,
     private val deviceBatteryManager: DeviceBatteryManager,
     private val prefManager: PrefManager,
     private val firmwareManager: FirmwareManager,
     private val logger: Logger,
-    private val rateAppManager: RateAppManager,
+    internal val rateAppManager: RateAppManager,
     private val mParticleApi: MParticleApi,
     private val proScenesProvider: ProScenesProvider,
 ) {
@@ -93,9 +97,9 @@ class ControlModelListManager @Inject constructor(
      */
     private val mParticleLightEventDebounce: (MPCustomEventTemplate) -> Unit =
         debounce(
-            delayMillis = 500,
+            waitMs = 500,
             coroutineScope = CoroutineScope(GlobalScope.coroutineContext),
-            action = mParticleApi::logCustomEvent
+            destinationFunction = mParticleApi::logCustomEvent
         )
 
     /**
@@ -140,14 +144,14 @@ class ControlModelListManager @Inject constructor(
         val controlModelUpdatedWithLightData =
             updateLightAndBatteryData(controlModelWithUpdatedAccessory) ?: return
         val controlModelWithUpdatedFwData = updateFwData(controlModelUpdatedWithLightData)
-        val favoriteColors = getFavoriteColors(controlModel)
-        val scenesData = getScenesData(controlModel)
+        val favoriteColors = getFavoriteColors(controlModelWithUpdatedFwData)
+        val scenesData = getScenesData(controlModelWithUpdatedFwData)
 
         addOrUpdateElementInList(
             ControlModelItem(
                 controlModel = controlModelWithUpdatedFwData,
-                favoriteColors = favoriteColors,
-                sceneData = scenesData
+                favoritesColorList = favoriteColors,
+                scenesData = scenesData
             )
         )
     }
@@ -155,15 +159,15 @@ class ControlModelListManager @Inject constructor(
     private suspend fun addOrUpdateElementInList(controlModelItem: ControlModelItem) {
         addItemToList.withLock {
             val currentList = _controlModelList.value
-            val newList = if (currentList.any { isSameSerial(it, controlModelItem) }) {
+            val newList = if (currentList.any { it.isSameSerial(controlModelItem) }) {
                 currentList.map {
-                    if (isSameSerial(it, controlModelItem)) {
+                    if (it.isSameSerial(controlModelItem)) {
                         // DeviceInitialized is logged only when a known device goes from
                         // DISCONNECTED to CONNECTED, or below when a serial is added for the first
                         // time.
                         if (it.connectionType == ControlModelItem.ConnectionType.DISCONNECTED && controlModelItem.connectionType == ControlModelItem.ConnectionType.CONNECTED) {
                             mParticleApi.logCustomEvent(
-                                asMPCustomEventTemplate(controlModelItem, MPCustomEventType.DeviceInitialized)
+                                controlModelItem.asMPCustomEventTemplate(MPCustomEventType.DeviceInitialized)
                             )
                         }
                         controlModelItem
@@ -173,7 +177,7 @@ class ControlModelListManager @Inject constructor(
                 }
             } else {
                 mParticleApi.logCustomEvent(
-                    asMPCustomEventTemplate(controlModelItem, MPCustomEventType.DeviceInitialized)
+                    controlModelItem.asMPCustomEventTemplate(MPCustomEventType.DeviceInitialized)
                 )
                 currentList.plus(controlModelItem)
             }
@@ -189,7 +193,7 @@ class ControlModelListManager @Inject constructor(
             // Unlike the DISCONNECTED connection event, this keeps the item and only changes its
             // connectionType. Serials not already in the list are not added.
             val updatedList = _controlModelList.value.map {
-                if (isSameSerial(it, controlModel)) {
+                if (it.isSameSerial(controlModel)) {
                     it.copy(connectionType = ControlModelItem.ConnectionType.DISCONNECTED)
                 } else {
                     it
@@ -241,7 +245,7 @@ class ControlModelListManager @Inject constructor(
         } ?: return emptyList()
 
         return favorite.favorites?.map {
-            FavoriteColor(it, isColorSelected(controlModel.light, it))
+            FavoriteColor(it, controlModel.light.isColorSelected(it))
         } ?: emptyList()
     }
 
@@ -252,14 +256,14 @@ class ControlModelListManager @Inject constructor(
             val iconSrc = sceneEntity.proSceneData?.proScene?.asProScene()?.icon
             ScenesData(
                 sceneId = sceneEntity.sceneId,
-                colors = getSceneColorList(sceneEntity),
-                isSelected = isSceneSelected(controlModel.light, sceneEntity.sceneId),
-                databaseId = sceneEntity.id,
-                accessorySerialNumber = controlModel.accessoryModel.serialNumber,
-                sceneName = sceneEntity.name,
+                colorList = getSceneColorList(sceneEntity),
+                isSelected = controlModel.light.isSceneSelected(sceneEntity.sceneId),
+                storedId = sceneEntity.id,
+                deviceSerialNumber = controlModel.accessoryModel.serialNumber,
+                name = sceneEntity.name,
                 sceneType = sceneEntity.type,
-                scene = sceneDataList.orEmpty(),
-                sceneIconSrc = iconSrc.orEmpty(),
+                templateSceneId = sceneDataList.orEmpty(),
+                icon = iconSrc.orEmpty(),
             )
         }
     }
@@ -332,9 +336,9 @@ class ControlModelListManager @Inject constructor(
             lightDataList.forEach { light ->
                 mParticleApi.logCustomEvent(
                     MPCustomEventTemplate(
-                        eventType = MPCustomEventType.DeviceInitialized,
+                        type = MPCustomEventType.DeviceInitialized,
                         accessoryModel = accessoryModel.toMParticleModel(),
-                        lightModel = light.toMParticleModel()
+                        light = light.toMParticleModel()
                     )
                 )
             }
@@ -382,9 +386,9 @@ class ControlModelListManager @Inject constructor(
                     putLightList.forEach { light ->
                         debounceMPLightsSettingsEvent(
                             event = MPCustomEventTemplate(
-                                eventType = MPCustomEventType.LightsSettingsChanged,
+                                type = MPCustomEventType.LightsSettingsChanged,
                                 accessoryModel = controlModel.accessoryModel.toMParticleModel(),
-                                lightModel = light.toMParticleModel()
+                                light = light.toMParticleModel()
                             ),
                             reasonForChange = controlModel.light.reasonForChange
                         )
@@ -456,11 +460,12 @@ class ControlModelListManager @Inject constructor(
     suspend fun updateBrightness(controlModel: ControlModel, brightness: Int) {
         val linkControls = isLinkControls()
         updateLighting {
-            updateBrightnessModifier(
+            updateBrightnessLighting(
                 controlModelList = it,
-                controlModel = controlModel,
-                shouldLinkControl = linkControls,
-                brightness = brightness,
+                originControlModel = controlModel,
+                isLinkLightEnabled = linkControls,
+                brightnessValue = brightness,
+                controlModelSendLightingList = mutableListOf(),
             )
         }
     }
@@ -468,11 +473,12 @@ class ControlModelListManager @Inject constructor(
     suspend fun updateTemperature(controlModel: ControlModel, temperature: Int) {
         val linkControls = isLinkControls()
         updateLighting {
-            updateTemperatureModifier(
+            updateTemperatureLighting(
                 controlModelList = it,
-                controlModel = controlModel,
-                shouldLinkControl = linkControls,
-                temperature = temperature,
+                originControlModel = controlModel,
+                isLinkLightEnabled = linkControls,
+                brightnessTemperatureValue = temperature,
+                controlModelSendLightingList = mutableListOf(),
             )
         }
     }
@@ -483,12 +489,12 @@ class ControlModelListManager @Inject constructor(
     suspend fun switchPowerStare(controlModel: ControlModel) {
         val linkControls = isLinkControls()
         updateLighting {
-            switchPowerStareModifier(
+            switchPowerStateLighting(
                 controlModelList = it,
-                controlModel = controlModel,
-                shouldLinkControl = linkControls,
-                on = !controlModel.light.on,
-                controlModelListManager = this,
+                originControlModel = controlModel,
+                isLinkLightEnabled = linkControls,
+                powerState = !controlModel.light.on,
+                controlModelSendLightingList = mutableListOf(),
             )
         }
     }
@@ -512,11 +518,12 @@ class ControlModelListManager @Inject constructor(
     suspend fun selectFavouriteColor(controlModel: ControlModel, color: Int) {
         val linkControls = isLinkControls()
         updateLighting {
-            selectFavouriteColorModifier(
-                controlModelList = it,
+            selectFavouriteColor(
+                list = it,
                 controlModel = controlModel,
-                shouldLinkControl = linkControls,
-                color = color
+                isLinkControls = linkControls,
+                color = color,
+                controlModelSendLightingList = mutableListOf()
             )
         }
     }
@@ -527,12 +534,13 @@ class ControlModelListManager @Inject constructor(
     ) {
         val linkControls = isLinkControls()
         updateLighting {
-            selectFavouriteSceneModifier(
-                controlModelList = it,
+            selectFavouriteScene(
+                list = it,
                 controlModel = controlModel,
-                shouldLinkControl = linkControls,
-                controlModelListManager = this,
-                scene = sceneId,
+                isLinkControls = linkControls,
+                manager = this,
+                sceneId = sceneId,
+                controlModelSendLightingList = mutableListOf(),
             )
         }
     }
@@ -543,12 +551,12 @@ class ControlModelListManager @Inject constructor(
     ) {
         val linkControls = isLinkControls()
         updateLighting {
-            selectProSceneModifier(
+            selectProSceneLighting(
                 controlModelList = it,
-                controlModel = controlModel,
-                shouldLinkControl = linkControls,
-                controlModelListManager = this,
-                sceneId = sceneId,
+                originControlModel = controlModel,
+                isLinkLightEnabled = linkControls,
+                controlModelSendLightingList = mutableListOf(),
+                proSceneId = sceneId,
             )
         }
     }
@@ -557,28 +565,30 @@ class ControlModelListManager @Inject constructor(
         if (this == null) return null
 
         // When proScene is null or asProScene yields null, the entity is returned unchanged.
-        // Otherwise only the proScene JSON is replaced by the generated scene.
+        // Otherwise the generated scene is stored in builtScene, which the PUT encoder sends.
         val proScene = this.proScene?.asProScene() ?: return this
         val generateScene = proScenesProvider.generateScene(proScene)
-        return copy(proScene = generateScene.asJson())
+        return copy(builtScene = generateScene.asJson())
     }
 
     suspend fun powerAllDevices(powerOn: Boolean) {
         // A lights-off tap is counted for the rate dialog before the update runs.
         if (!powerOn) rateAppManager.saveLightsOffTapAndRunRateDialogIfNeed()
         updateLighting {
-            powerAllDevicesModifier(
-                controlModelList = it,
-                power = powerOn
+            powerAllDevices(
+                list = it,
+                powerOn = powerOn,
+                controlModelSendLightingList = mutableListOf()
             )
         }
     }
 
     suspend fun applySingleControlLight(controlModel: ControlModel) {
         updateLighting {
-            applySingleControlLightModifier(
-                controlModelList = it,
-                controlModel = controlModel
+            applySingleControlLight(
+                list = it,
+                model = controlModel,
+                controlModelSendLightingList = mutableListOf()
             )
         }
     }
@@ -595,12 +605,12 @@ class ControlModelListManager @Inject constructor(
             val controlModelSendLightingList =
                 modifyFunction.invoke(currentList.map { it.controlModel })
 
-            val updatedList = controlModelSendLightingList.updatedList
+            val updatedList = controlModelSendLightingList.updatedControlModelList
                 .map { cm ->
                     ControlModelItem(
                         controlModel = cm,
-                        favoriteColors = getFavoriteColors(cm),
-                        sceneData = getScenesData(cm),
+                        favoritesColorList = getFavoriteColors(cm),
+                        scenesData = getScenesData(cm),
                         connectionType = currentList.find { it.controlModel.isSameSerial(cm) }?.connectionType ?: ControlModelItem.ConnectionType.DISCONNECTED
                     )
                 }
@@ -628,7 +638,7 @@ class ControlModelListManager @Inject constructor(
         }
     }
 
-    private fun isLinkControls() = prefManager.isLinkControls()
+    private fun isLinkControls() = prefManager.isLinkControls
 
     suspend fun onReceivedConnectionEvent(data: ConnectionObserverData) {
         when (data.connectionState) {
@@ -656,7 +666,7 @@ class ControlModelListManager @Inject constructor(
                     controlModelSerialList.contains(controlModelItem.controlModel.accessoryModel.serialNumber)
                 if (isListAffectedByThisControlModel) {
                     controlModelItem.copy(
-                        favoriteColors = getFavoriteColors(controlModelItem.controlModel)
+                        favoritesColorList = getFavoriteColors(controlModelItem.controlModel)
                     )
                 } else {
                     controlModelItem
@@ -679,4 +689,115 @@ class ControlModelListManager @Inject constructor(
     private fun ReasonForChangeType?.shouldBeDebounced(): Boolean =
         this == ReasonForChangeType.BRIGHTNESS || this == ReasonForChangeType.TEMPERATURE
 
+}
+
+/**
+ * When controls are linked, a favourite color reaches every model in the same RGB group. Otherwise
+ * it reaches only the model with the same serial.
+ */
+internal fun ControlModel.isNeedToUpdateFavouriteColor(
+    controlModelToCompare: ControlModel,
+    isLinkControls: Boolean,
+): Boolean {
+    return if (isLinkControls) {
+        this.isSameRgbGroup(controlModelToCompare)
+    } else {
+        this.isSameSerial(controlModelToCompare)
+    }
+}
+
+internal fun ControlModel.isNeedToUpdateScene(
+    controlModelToCompare: ControlModel,
+    isLinkControls: Boolean,
+): Boolean {
+    return if (isLinkControls) {
+        // Linked scene updates apply to any pair where both accessories support scenes, whatever
+        // their group or serial.
+        this.accessoryModel.isSceneSupport() && controlModelToCompare.accessoryModel.isSceneSupport()
+    } else {
+        this.isSameSerial(controlModelToCompare)
+    }
+}
+
+internal fun ControlModel.isNeedToUpdateProScene(
+    controlModelToCompare: ControlModel,
+    isLinkControls: Boolean,
+): Boolean {
+    return if (isLinkControls) {
+        this.accessoryModel.isProSceneSupport() && controlModelToCompare.accessoryModel.isProSceneSupport()
+    } else {
+        this.isSameSerial(controlModelToCompare)
+    }
+}
+
+internal fun ControlModel.isNeedToUpdateTemperature(
+    controlModelToCompare: ControlModel,
+    isLinkControls: Boolean,
+): Boolean {
+    return if (isLinkControls) {
+        // The linked branch ignores the compared model, so every non-RGB accessory gets the
+        // temperature.
+        !this.accessoryModel.isRGB()
+    } else {
+        this.isSameSerial(controlModelToCompare)
+    }
+}
+
+internal fun ControlModel.isNeedToUpdateBrightness(
+    controlModelToCompare: ControlModel,
+    isLinkControls: Boolean,
+): Boolean {
+    return if (isLinkControls) {
+        this.isSameRgbGroup(controlModelToCompare)
+    } else {
+        this.isSameSerial(controlModelToCompare)
+    }
+}
+
+internal fun ControlModel.isNeedToUpdatePowerState(
+    controlModelToCompare: ControlModel,
+    isLinkControls: Boolean,
+): Boolean {
+    return if (isLinkControls) {
+        this.isSameRgbGroup(controlModelToCompare)
+    } else {
+        this.isSameSerial(controlModelToCompare)
+    }
+}
+
+internal fun Light.isSceneSelected(sceneId: String): Boolean {
+    // Non-scene lights never match. A null sceneLight never matches either, because sceneId is
+    // non-null.
+    return if (this.type == LightType.SceneType) this.sceneLight?.id == sceneId else false
+}
+
+internal fun Light.isColorSelected(color: Int): Boolean {
+    // Only TBType and HSBType lights can match a color. Every other type returns false.
+    if (type != LightType.TBType && type != LightType.HSBType) return false
+
+    val hsv = floatArrayOf(0f, 0f, 0f)
+    Color.colorToHSV(color, hsv)
+    val chosenHue = hsv[0]
+    // colorToHSV gives saturation and value in 0..1, so they are scaled by 100 before comparing.
+    // For example, 0xFFFF0000 gives hue 0, saturation 100 and brightness 100.
+    val chosenSaturation = hsv[1] * 100
+    val chosenBrightness = hsv[2] * 100
+
+    // All values are truncated by toInt, so 49.9 and 49.0 match. A null hue or saturation never
+    // equals an Int, so the result is false.
+    return this.hue?.toInt() == chosenHue.toInt() && this.saturation?.toInt() == chosenSaturation.toInt() && this.brightness.toInt() == chosenBrightness.toInt()
+}
+
+private fun ControlModelItem.isSameSerial(item: ControlModelItem): Boolean {
+    return this.controlModel.accessoryModel.serialNumber == item.controlModel.accessoryModel.serialNumber
+}
+
+private fun ControlModelItem.isSameSerial(controlModel: ControlModel): Boolean {
+    return this.controlModel.accessoryModel.serialNumber == controlModel.accessoryModel.serialNumber
+}
+
+internal fun ControlModelItem.asMPCustomEventTemplate(eventType: MPCustomEventType): MPCustomEventTemplate {
+    return MPCustomEventTemplate(
+        eventType, controlModel.accessoryModel.toMParticleModel(), controlModel.light.toMParticleModel()
+    )
 }

@@ -12,10 +12,7 @@ internal fun powerAllDevices(
     // already in the requested state send nothing.
     val updatedList = list.map { controlModel ->
         val updatedControlModel = if (controlModel.light.on != powerOn) {
-            val updatedModel = switchPowerState(
-                controlModel = controlModel,
-                powerOn = powerOn
-            )
+            val updatedModel = controlModel.switchPowerState(powerOn)
             controlModelSendLightingList.add(updatedModel)
 
             updatedModel

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -63,10 +64,10 @@ fun RateAppDialog(vm: ControlCenterVM = hiltViewModel(), rateAppClick: (RateAppD
       .padding(horizontal = 32.dp)
       .fillMaxWidth(),
     title = {
-      Text(text = stringResource(R.string.rate_app_title))
+      Text(color = colorResource(R.color.white), text = stringResource(R.string.rate_app_title))
     },
     text = {
-      Text(text = stringResource(R.string.rate_app_message))
+      Text(color = colorResource(R.color.white), text = stringResource(R.string.rate_app_message))
     },
     backgroundColor = colorResource(R.color.colorPrimary)
   )
@@ -98,7 +99,7 @@ private fun ButtonWithTextAndSpacer(
   )
 }
 
-@PreviewEn_Dark
+@Preview
 @Composable
 private fun PreviewRateAppDialog() {
   RateAppDialog {}

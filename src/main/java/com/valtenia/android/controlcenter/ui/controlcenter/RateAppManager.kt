@@ -18,7 +18,7 @@ private const val INSTALL_DELAY = 432_000_000L // 5 days
 private const val MAX_LIGHTS_OFF_COUNT = 5
 
 @Singleton
-internal class RateAppManager @Inject constructor(private val prefManager: PrefManager) {
+class RateAppManager @Inject constructor(private val prefManager: PrefManager) {
     private val _rateAppIsRequired: MutableStateFlow<RateAppState> =
         MutableStateFlow(RateAppState.NONE)
     val rateAppIsRequired = _rateAppIsRequired.asStateFlow()

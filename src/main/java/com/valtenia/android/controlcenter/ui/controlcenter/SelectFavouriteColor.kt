@@ -13,15 +13,14 @@ internal fun selectFavouriteColor(
     // isNeedToUpdateFavouriteColor decides, from the pressed control and the link setting, which
     // entries change; each changed entry is queued for sending.
     val updatedList = list.map { controlModelFromList ->
-        val updatedControlModel = if (isNeedToUpdateFavouriteColor(
-                pressedControlModel = controlModel,
-                iteratedControlModel = controlModelFromList,
+        val updatedControlModel = if (controlModel.isNeedToUpdateFavouriteColor(
+                controlModelToCompare = controlModelFromList,
                 isLinkControls = isLinkControls
             )
         ) {
             // The color is applied to the iterated control, so each affected control is built from
             // its own model.
-            val updatedModel = setAccessoryLightFromViewColor(controlModelFromList, color)
+            val updatedModel = controlModelFromList.setAccessoryLightFromViewColor(color)
             controlModelSendLightingList.add(updatedModel)
 
             updatedModel

@@ -14,9 +14,8 @@ internal suspend fun selectFavouriteScene(
 ): UpdateLightingResult {
     // getScenes runs once per matching control, always with the pressed control's serial.
     val updatedList = list.map { controlModelFromList ->
-        val updatedControlModel = if (isNeedToUpdateScene(
-                pressedControlModel = controlModel,
-                iteratedControlModel = controlModelFromList,
+        val updatedControlModel = if (controlModel.isNeedToUpdateScene(
+                controlModelToCompare = controlModelFromList,
                 isLinkControls = isLinkControls
             )
         ) {
@@ -25,21 +24,18 @@ internal suspend fun selectFavouriteScene(
                 .firstOrNull { it.sceneId == sceneId }
             // An unknown sceneId leaves the control unchanged, but it is still queued and resent.
             val updatedModel = if (sceneEntity != null) {
-                // Brightness is taken from the pressed control so linked controls match it; color,
-                // favourite color and effect are cleared and lightType set to SceneType.
+                // Brightness is taken from the pressed control so linked controls match it; the
+                // scene is set and the type set to SceneType.
                 controlModelFromList.copy(
                     light = controlModelFromList.light.copy(
                         brightness = controlModel.light.brightness,
-                        color = null,
-                        favouriteColor = null,
-                        effect = null,
-                        scene = SceneLight(
-                            sceneId = sceneEntity.sceneId,
+                        sceneLight = SceneLight(
+                            id = sceneEntity.sceneId,
                             name = sceneEntity.name,
                             numberOfSceneElements = sceneEntity.numberOfSceneElements,
                             sceneElementList = sceneEntity.sceneElementList
                         ),
-                        lightType = LightType.SceneType
+                        type = LightType.SceneType
                     )
                 )
             } else {

@@ -6,6 +6,6 @@ package com.valtenia.android.controlcenter.ui.controlcenter
  * @property isVisible Indicates whether the button is visible or not.
  * @property isTurnedOn Indicates whether the button is in turned on state or not.
  */
-internal data class ToolbarLightSwitchButtonData(
+data class ToolbarLightSwitchButtonData(
     val isVisible: Boolean, val isTurnedOn: Boolean
 )

@@ -3,9 +3,9 @@ package com.valtenia.android.controlcenter.ui.controlcenter
 import com.valtenia.android.controlcenter.core.database.entity.ControlModel
 
 /**
- * This holds two lists together, and it is private, so only this file builds it.
+ * This holds two lists together: the whole updated list and the models to send.
  */
-private data class UpdateLightingResult(
-    val updatedList: List<ControlModel>,
+internal data class UpdateLightingResult(
+    val updatedControlModelList: List<ControlModel>,
     val controlModelSendLightingList: List<ControlModel>
 )

@@ -7,7 +7,7 @@ import com.valtenia.android.controlcenter.R
  *
  * @property toastMessage The resource ID for the toast message to be displayed for this state.
  */
-internal enum class UpdateShortcutState(val toastMessage: Int) {
+enum class UpdateShortcutState(val toastMessage: Int) {
     /**
      * The toast text is a string resource ID, resolved where it is shown.
      */

@@ -18,8 +18,7 @@ internal suspend fun ControlModelListManager.selectProSceneLighting(
 ): UpdateLightingResult {
     val result = buildList(controlModelList.size) {
         controlModelList.forEach { updateControlModel ->
-            val updatedControlModel = if (isNeedToUpdateProScene(
-                originControlModel,
+            val updatedControlModel = if (originControlModel.isNeedToUpdateProScene(
                 updateControlModel,
                 isLinkLightEnabled
             )) {
@@ -27,20 +26,17 @@ internal suspend fun ControlModelListManager.selectProSceneLighting(
                 // fetched again for every matching model.
                 val proScene = accessoryManager.getScenes(originControlModel.accessoryModel.serialNumber)
                     .firstOrNull { it.sceneId == proSceneId }
-                // Switch the light to the pro scene, clearing the other light modes
+                // Switch the light to the pro scene
                 val selectedScene = proScene?.let { scene ->
                     updateControlModel.copy(
                         light = updateControlModel.light.copy(
                             brightness = originControlModel.light.brightness,
-                            colorLight = null,
-                            temperatureLight = null,
-                            effectLight = null,
                             sceneLight = SceneLight(
-                                sceneId = scene.sceneId,
-                                sceneName = scene.name,
-                                sceneElementNumber = scene.numberOfSceneElements,
+                                id = scene.sceneId,
+                                name = scene.name,
+                                numberOfSceneElements = scene.numberOfSceneElements,
                                 sceneElementList = scene.sceneElementList,
-                                generatedScene = scene.proSceneData?.let { buildGeneratedScene(it) }
+                                proSceneData = scene.proSceneData.buildGeneratedScene()
                             ),
                             type = LightType.ProSceneType
                         )

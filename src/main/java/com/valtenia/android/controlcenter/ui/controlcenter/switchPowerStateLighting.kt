@@ -16,8 +16,7 @@ internal fun ControlModelListManager.switchPowerStateLighting(
 ): UpdateLightingResult {
     val result = buildList(controlModelList.size) {
         controlModelList.forEach { updateControlModel ->
-            val updatedControlModel = if (isNeedToUpdatePowerState(
-                    updateControlModel,
+            val updatedControlModel = if (updateControlModel.isNeedToUpdatePowerState(
                     originControlModel,
                     isLinkLightEnabled
                 )

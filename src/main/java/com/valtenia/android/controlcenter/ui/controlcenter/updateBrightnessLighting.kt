@@ -16,9 +16,8 @@ internal fun updateBrightnessLighting(
 ): UpdateLightingResult {
     val result = buildList(controlModelList.size) {
         controlModelList.forEach { updateControlModel ->
-            val updatedControlModel = if (isNeedToUpdateBrightness(
+            val updatedControlModel = if (updateControlModel.isNeedToUpdateBrightness(
                 originControlModel,
-                updateControlModel,
                 isLinkLightEnabled,
             )) {
                 updateControlModel.updateBrightness(brightnessValue).also(controlModelSendLightingList::add)

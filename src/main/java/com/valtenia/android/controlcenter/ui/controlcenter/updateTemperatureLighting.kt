@@ -17,8 +17,7 @@ internal fun updateTemperatureLighting(
 ): UpdateLightingResult {
     val result = buildList(controlModelList.size) {
         controlModelList.forEach { updateControlModel ->
-            val updatedControlModel = if (isNeedToUpdateTemperature(
-                    updateControlModel,
+            val updatedControlModel = if (updateControlModel.isNeedToUpdateTemperature(
                     originControlModel,
                     isLinkLightEnabled
                 )

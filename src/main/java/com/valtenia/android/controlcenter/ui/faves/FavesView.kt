@@ -17,15 +17,17 @@ open class FavesView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
     var favoriteColors: List<Int> = emptyList()
-        set(value) {
-            // The view always shows exactly six slots, so more than six colors cannot be
-            // represented and are rejected.
-            if (value.size > 6) throw BadFavoritesCountException()
+        private set
 
-            if (shouldFinishRemoving()) isRemoving = false
-            field = value
-            updateFavesUI()
-        }
+    fun setFavoriteColors(value: List<Int>) {
+        // The view always shows exactly six slots, so more than six colors cannot be
+        // represented and are rejected.
+        if (value.size > 6) throw BadFavoritesCountException()
+
+        if (shouldFinishRemoving()) isRemoving = false
+        favoriteColors = value
+        updateFavesUI()
+    }
     /**
      * In case if [favoriteColors] are less than 6 then the first view after the colors
      * will have "add fave" type. Otherwise "add fave" view is not needed and will not be visible to a user.
@@ -92,8 +94,8 @@ open class FavesView @JvmOverloads constructor(
         repeat(6) { index ->
             val faveView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.fave_item, null) as FaveView
-            faveView.fave = favesUI[index]
-            faveView.radius = viewSize
+            faveView.setFave(favesUI[index])
+            faveView.setRadius(viewSize)
             faveView.tag = index
             faveView.setOnClickListener {
                 when {
@@ -208,8 +210,8 @@ open class FavesView @JvmOverloads constructor(
             val faveView = getChildAt(it) as FaveView
             if (faveView.fave.type == FaveType.COLOR) swappedColors.add(faveView.fave.faveColor!!)
         }
-        // Assigning the setter rebuilds the slots from the reordered list.
-        favoriteColors = swappedColors
+        // The setter rebuilds the slots from the reordered list.
+        setFavoriteColors(swappedColors)
         changeListener?.onFaveListOrderChanged(swappedColors)
 
         draggableViewPosition = -1

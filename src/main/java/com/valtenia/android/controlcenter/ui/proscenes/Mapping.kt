@@ -9,7 +9,7 @@ import com.valtenia.android.controlcenter.ui.controlcenter.list.SceneColor
 
 /**
  * Builds the list model. Preview colors come from the color and color-list options and fall back
- * to the template's defaults when fewer than two are found. isCustom is always false here.
+ * to the template's defaults when fewer than two are found. isSelected is always false here.
  */
 fun ProScene.toUiData(serialNumber: String, context: Context) = ProSceneUiData(
     deviceSerialNumber = serialNumber,
@@ -18,8 +18,8 @@ fun ProScene.toUiData(serialNumber: String, context: Context) = ProSceneUiData(
     name = name,
     icon = icon,
     options = options.mapNotNull { it.toUiData(context) },
-    previewColors = options.flatMap { it.toSceneColors() }.addDefaultColorsIfEmpty(templateId),
-    isCustom = false
+    colorList = options.flatMap { it.toSceneColors() }.addDefaultColorsIfEmpty(templateId),
+    isSelected = false
 )
 
 fun ProScene.toEditUiData(serialNumber: String, context: Context) = EditProSceneUiData(

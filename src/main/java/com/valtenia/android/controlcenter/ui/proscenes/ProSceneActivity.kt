@@ -47,8 +47,8 @@ class ProSceneActivity : Hilt_ProSceneActivity(R.layout.activity_scenes) {
 
     private fun initStatusBar() {
         // Zero or negative keeps the layout's own height.
-        if (uiRepository.getStatusBarHeight_2() > 0) {
-            findViewById<View>(R.id.statusBar).layoutParams.height = uiRepository.getStatusBarHeight_2()
+        if (uiRepository.getStatusBarHeight() > 0) {
+            findViewById<View>(R.id.statusBar).layoutParams.height = uiRepository.getStatusBarHeight()
         }
     }
 }

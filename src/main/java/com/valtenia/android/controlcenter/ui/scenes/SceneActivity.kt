@@ -45,7 +45,7 @@ class SceneActivity : Hilt_SceneActivity(R.layout.activity_scenes) {
 
     private fun initStatusBar() {
         // A height of zero or less leaves the layout's own height in place.
-        if (uiRepository.getStatusBarHeight_2() > 0)
-            findViewById<View>(R.id.statusBar).layoutParams.height = uiRepository.getStatusBarHeight_2();
+        if (uiRepository.getStatusBarHeight() > 0)
+            findViewById<View>(R.id.statusBar).layoutParams.height = uiRepository.getStatusBarHeight();
     }
 }

@@ -52,7 +52,7 @@ class SettingsActivity : Hilt_SettingsActivity(),
     override fun getActionBarId() = R.layout.toolbar_settings
 
     internal fun initToolbar() {
-        getAppToolbar().findViewById<TextView>(R.id.tv_done)
+        appToolbar.findViewById<TextView>(R.id.tv_done)
             .setOnClickListener {
                 finish()
             }

@@ -14,7 +14,6 @@ import com.valtenia.android.controlcenter.core.PrefManager
 import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
 import com.valtenia.android.controlcenter.databinding.FragmentSettingsBinding
 import com.valtenia.android.controlcenter.models.InformationElementModel
-import com.valtenia.android.controlcenter.shared.ui.base.BaseFragment
 import com.valtenia.android.controlcenter.shared.ui.base.subscribe
 import com.valtenia.android.controlcenter.shared.ui.base.subscribeEvent
 import com.valtenia.android.controlcenter.ui.dialogs.accessorypicker.NewAccessoryPickerDialogFragment
@@ -35,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment(R.layout.fragment_settings),
+class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings),
     View.OnClickListener,
     NewAccessoryPickerDialogFragment.OnConnectToAccessoryListener,
     WiFiConfigurationDialogFragment.OnConfirmListener {
@@ -109,7 +108,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings),
 
             // The state is set before the listener is attached, so restoring the saved value does
             // not report a change to the view model.
-            swLinkControls.isChecked = prefManager.isLinkControls()
+            swLinkControls.isChecked = prefManager.isLinkControls
             swLinkControls.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.onLinkControlsStateChanged(isChecked)
             }
@@ -120,7 +119,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings),
             swAllowLogs.visibility = View.GONE
             // Same order as above. The switch is hidden but still reflects and updates the stored
             // setting.
-            swAllowLogs.isChecked = prefManager.isAllowLogs()
+            swAllowLogs.isChecked = prefManager.isAllowLogs
             swAllowLogs.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.onAllowLoggingStateChanged(isChecked)
             }

@@ -114,7 +114,7 @@ class SettingsVM @Inject constructor(
 
     fun onLinkControlsStateChanged(link: Boolean) {
         Timber.d("Link controls = $link")
-        prefManager.setLinkControls(link)
+        prefManager.isLinkControls = link
         _onLinkControlsDescriptionUpdated.value = if (link) {
             ResourceUtils.getString(R.string.all_accessory_controls_move_in_sync)
         } else {
@@ -185,11 +185,11 @@ class SettingsVM @Inject constructor(
         }
     }
 
-    override fun onWPANetworksChanged(infoElements: MutableList<InformationElementModel>) {
+    override fun onWPANetworksChanged(infoElements: List<InformationElementModel>) {
         // nothing to do
     }
 
-    override fun onAccessoryNetworksChanged(infoElements: MutableList<InformationElementModel>) {
+    override fun onAccessoryNetworksChanged(infoElements: List<InformationElementModel>) {
         accessoryNetworks.clear()
         accessoryNetworks.addAll(infoElements)
         // Events are posted only while the timeout is still pending. Otherwise the list is only
@@ -210,6 +210,6 @@ class SettingsVM @Inject constructor(
 
     fun onAllowLoggingStateChanged(checked: Boolean) {
         Timber.d("Allow logging = $checked")
-        prefManager.setAllowLogs(checked)
+        prefManager.isAllowLogs = checked
     }
 }

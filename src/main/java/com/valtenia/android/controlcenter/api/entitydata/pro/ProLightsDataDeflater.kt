@@ -51,7 +51,7 @@ private fun Light.toProLightData(sceneSets: List<GeneratedProSceneSetData>) =
 private fun List<GeneratedProSceneSetData>.toDeflatedProSceneSetData(): List<DeflatedProSceneSetData> =
   map {
     DeflatedProSceneSetData(
-      rgb = Base64.encodeToString(it.rgb, Base64.DEFAULT),
+      rgbRaw = Base64.encodeToString(it.rgb, Base64.NO_WRAP),
       duration = it.duration
     )
   }

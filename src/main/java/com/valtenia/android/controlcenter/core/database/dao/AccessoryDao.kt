@@ -29,7 +29,6 @@ interface AccessoryDao {
     fun getHiddenAccessories(): Flowable<MutableList<AccessoryModel?>>
 
     @Query("SELECT * from AccessoryModel WHERE isHidden =0 ORDER BY displayName COLLATE NOCASE ASC ")
-    @JvmSuppressWildcards
     suspend fun getAllAccessoriesKt(): MutableList<AccessoryModel?>?
 
     @Query(

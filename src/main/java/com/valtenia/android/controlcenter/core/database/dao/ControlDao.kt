@@ -11,10 +11,10 @@ interface ControlDao {
      * getControlsWithHidden returns every row.
      */
     @Query("SELECT * from ControlModel WHERE isHidden =0 ORDER BY displayName COLLATE NOCASE ASC ")
-    suspend fun getControls(): MutableList<ControlModel>?
+    suspend fun getControls(): MutableList<ControlModel>
 
     @Query("SELECT * from ControlModel ORDER BY displayName COLLATE NOCASE ASC ")
-    suspend fun getControlsWithHidden(): MutableList<ControlModel>?
+    suspend fun getControlsWithHidden(): MutableList<ControlModel>
 
     @Query("SELECT * from ControlModel WHERE serialNumber =:serialNumber")
     suspend fun getControlModel(serialNumber: String): ControlModel

@@ -2,6 +2,7 @@ package com.valtenia.android.controlcenter.core.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields after accessorySN, on and brightness travel as an int presence flag (0 means null)
@@ -36,7 +37,7 @@ data class Light(
         parcel.readInt().let { if(it == 0) null else parcel.readInt() },
         parcel.readInt().let { if(it == 0) null else parcel.readFloat() },
         parcel.readInt().let { if(it == 0) null else parcel.readFloat() },
-        parcel.readInt().let { if(it != 0) SceneLight.CREATOR.createFromParcel(parcel) else null },
+        parcel.readInt().let { if(it != 0) parcelableCreator<SceneLight>().createFromParcel(parcel) else null },
         LightType.valueOf(parcel.readString()!!)
     )
 

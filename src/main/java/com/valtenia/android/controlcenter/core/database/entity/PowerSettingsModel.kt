@@ -2,6 +2,7 @@ package com.valtenia.android.controlcenter.core.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.valtenia.android.controlcenter.api.entitydata.LightsSettingsData
 
 /**
  * Parcel order is uid, accessorySN, powerOnBehavior, hue, saturation, temperature, brightness, the
@@ -151,4 +152,80 @@ data class PowerSettingsModel(
             }
         }
     }
+}
+
+const val BEHAVIOR_LAST_USED = 1
+const val BEHAVIOR_DEFAULTS = 2
+
+/**
+ * Returns a copy with the given values applied; a null argument keeps the current value.
+ * Nested battery settings are only updated when they are present.
+ */
+fun PowerSettingsModel?.updateLightSettingsValue(
+    brightnessLevel: Float? = null,
+    enableEnergySavingMode: Int? = null,
+    bypassBattery: Int? = null,
+    disableWifi: Int? = null,
+    minimumBatteryLevel: Float? = null,
+    enableAdjustBrightness: Int? = null,
+    powerOnTemperature: Int? = null,
+    powerOnBehavior: Int? = null,
+): PowerSettingsModel? {
+    // A null receiver returns null and builds nothing.
+    return this?.let { ls ->
+        val behavior = powerOnBehavior ?: ls.powerOnBehavior
+        val temperature = powerOnTemperature ?: ls.powerOnTemperature
+        // If batterySettingsModel is null it stays null, and bypassBattery, disableWifi,
+        // enableEnergySavingMode, minimumBatteryLevel and brightness arguments are silently
+        // dropped.
+        val batterySettings = ls.batterySettingsModel?.let { bs ->
+            val bypassValue = bypassBattery ?: ls.batterySettingsModel.bypassBattery
+            val energySaving = bs.energySaving?.let { es ->
+                val disableWifiValue = disableWifi ?: es.disableWifi
+                val enableEnergySavingModeValue = enableEnergySavingMode ?: es.enableEnergySavingMode
+                // A null adjustBrightness stays null, so brightnessLevel and
+                // enableAdjustBrightness are ignored.
+                val adjustBrightness = es.adjustBrightness?.let { ab ->
+                    val bl = brightnessLevel ?: ab.brightnessLevel
+                    val enableAdjustBrightnessValue = enableAdjustBrightness ?: ab.enableAdjustBrightness
+                    ab.copy(enableAdjustBrightness = enableAdjustBrightnessValue, brightnessLevel = bl)
+                }
+                val minMinimumBatteryLevelValue = minimumBatteryLevel ?: es.minimumBatteryLevel
+                es.copy(
+                    enableEnergySavingMode = enableEnergySavingModeValue,
+                    disableWifi = disableWifiValue,
+                    minimumBatteryLevel = minMinimumBatteryLevelValue,
+                    adjustBrightness = adjustBrightness
+                )
+            }
+            bs.copy(
+                bypassBattery = bypassValue,
+                energySaving = energySaving
+            )
+        }
+        // The receiver is not changed. Fields not listed here, such as hue or durations, carry
+        // over unchanged.
+        ls.copy(
+            powerOnBehavior = behavior,
+            powerOnTemperature = temperature,
+            batterySettingsModel = batterySettings
+        )
+    }
+}
+
+/**
+ * The three duration fields are stored and sent in milliseconds.
+ */
+fun PowerSettingsModel.asLightsSettingsData(): LightsSettingsData {
+    return LightsSettingsData(
+        colorChangeDurationMs = colorChangeDurationMs,
+        powerOnBehavior = powerOnBehavior,
+        powerOnBrightness = powerOnBrightness,
+        powerOnHue = powerOnHue,
+        powerOnSaturation = powerOnSaturation,
+        powerOnTemperature = powerOnTemperature,
+        switchOffDurationMs = switchOffDurationMs,
+        switchOnDurationMs = switchOnDurationMs,
+        batterySettingsModel = batterySettingsModel
+    )
 }

@@ -39,19 +39,19 @@ class ProScenesProvider @Inject constructor(
     }
 
     suspend fun createByTemplate(
-        templateId: String,
-        sceneId: String,
-        sceneName: String,
+        type: String,
+        deviceId: String,
+        name: String,
     ): ProScene? {
         return try {
             mutex.withLock {
                 // A cached template is reused when present. If the cache is still empty or lacks
                 // this id, the template is built from its script instead.
-                val scene = proScenes.firstOrNull { it.id == templateId }
-                    ?: buildProScene(JsSceneApi.create(appContext, templateId))
+                val scene = proScenes.firstOrNull { it.id == type }
+                    ?: buildProScene(JsSceneApi.create(appContext, type))
                 // This return leaves createByTemplate directly. The copy gets the new id and name,
                 // and the cached template is left unchanged.
-                return scene.copy(id = sceneId, name = sceneName)
+                return scene.copy(id = deviceId, name = name)
             }
         } catch (e: Exception) {
             Timber.e(e)

@@ -9,8 +9,7 @@ import com.valtenia.android.controlcenter.core.database.entity.pro.asJson
 import com.valtenia.android.controlcenter.feature.proscenes.scenes.ProScene
 
 /**
- * A pro scene starts with no layer order and a zero change timestamp. Its components are stored as
- * JSON inside ProSceneDataEntity.
+ * The pro scene is stored as JSON inside ProSceneDataEntity.
  */
 fun ProScene.toSceneEntity(
     serialNumber: String,
@@ -20,12 +19,10 @@ fun ProScene.toSceneEntity(
         serialNumber = serialNumber,
         sceneId = id,
         name = name,
-        layersOrder = listOf(),
-        sceneType = SceneType.ProScene,
-        lastChangeTimestamp = 0,
-        sceneDataEntity = ProSceneDataEntity(
-            components = asJson()
+        type = SceneType.ProScene,
+        proSceneData = ProSceneDataEntity(
+            proScene = asJson()
         ),
-        orderIndex = orderIndex
+        order = orderIndex
     )
 }

@@ -20,139 +20,139 @@ class PredefinedLSScenesFactory @Inject constructor() {
         SceneEntity(
             serialNumber = serialNumber,
             sceneId = SUNRISE_SCENE_ID,
-            sceneName = SUNRISE_SCENE_NAME,
-            sceneStateIndex = 4,
-            orderNumber = 1,
-            elements = listOf(
+            name = SUNRISE_SCENE_NAME,
+            numberOfSceneElements = 4,
+            order = 1,
+            sceneElementList = listOf(
                 SceneElementEntity(
                     hue = 60f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 10000,
+                    transition = 10000,
                 ),
                 SceneElementEntity(
                     hue = 30f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 10000,
+                    transition = 10000,
                 ),
                 SceneElementEntity(
                     hue = 0f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 10000,
+                    transition = 10000,
                 ),
                 SceneElementEntity(
                     hue = 30f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 10000,
+                    transition = 10000,
                 ),
             )
         ),
         SceneEntity(
             serialNumber = serialNumber,
             sceneId = RAINBOW_SCENE_ID,
-            sceneName = RAINBOW_SCENE_NAME,
-            sceneStateIndex = 6,
-            orderNumber = 2,
-            elements = listOf(
+            name = RAINBOW_SCENE_NAME,
+            numberOfSceneElements = 6,
+            order = 2,
+            sceneElementList = listOf(
                 SceneElementEntity(
                     hue = 0f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 2000,
-                    pause = 1000,
+                    transition = 1000,
                 ),
                 SceneElementEntity(
                     hue = 60f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 2000,
-                    pause = 1000,
+                    transition = 1000,
                 ),
                 SceneElementEntity(
                     hue = 120f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 2000,
-                    pause = 1000,
+                    transition = 1000,
                 ),
                 SceneElementEntity(
                     hue = 180f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 2000,
-                    pause = 1000,
+                    transition = 1000,
                 ),
                 SceneElementEntity(
                     hue = 240f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 2000,
-                    pause = 1000,
+                    transition = 1000,
                 ),
                 SceneElementEntity(
                     hue = 300f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 2000,
-                    pause = 1000,
+                    transition = 1000,
                 ),
             )
         ),
         SceneEntity(
             serialNumber = serialNumber,
             sceneId = CANDY_SCENE_ID,
-            sceneName = CANDY_SCENE_NAME,
-            sceneStateIndex = 6,
-            orderNumber = 3,
-            elements = listOf(
+            name = CANDY_SCENE_NAME,
+            numberOfSceneElements = 6,
+            order = 3,
+            sceneElementList = listOf(
                 SceneElementEntity(
                     hue = 330f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 0,
+                    transition = 0,
                 ),
                 SceneElementEntity(
                     hue = 30f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 0,
+                    transition = 0,
                 ),
                 SceneElementEntity(
                     hue = 90f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 0,
+                    transition = 0,
                 ),
                 SceneElementEntity(
                     hue = 210f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 0,
+                    transition = 0,
                 ),
                 SceneElementEntity(
                     hue = 270f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 0,
+                    transition = 0,
                 ),
                 SceneElementEntity(
                     hue = 150f,
                     saturation = 100f,
                     brightness = 100f,
                     duration = 1000,
-                    pause = 0,
+                    transition = 0,
                 ),
             )
         )
@@ -180,16 +180,16 @@ class PredefinedLSScenesFactory @Inject constructor() {
         return SceneEntity(
             serialNumber = model.serialNumber,
             sceneId = model.sceneId,
-            sceneName = model.sceneName,
-            sceneStateIndex = 1,
-            orderNumber = model.sceneOrder,
-            elements = listOf(
+            name = model.sceneName,
+            numberOfSceneElements = 1,
+            order = model.sceneOrder,
+            sceneElementList = listOf(
                 SceneElementEntity(
                     hue = PredefinedColors.defaultBlueColorHSV[0],
                     saturation = PredefinedColors.defaultBlueColorHSV[1] * 100,
                     brightness = PredefinedColors.defaultBlueColorHSV[2] * 100,
                     duration = 3000,
-                    pause = 1000,
+                    transition = 1000,
                 )
             )
         )

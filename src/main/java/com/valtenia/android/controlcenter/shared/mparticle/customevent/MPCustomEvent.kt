@@ -11,7 +11,7 @@ data class MPCustomEvent(
     fun toApiEvent(): MPEvent {
         // The enum's value string is the event name, and every event is sent with category Other.
         return MPEvent.Builder(type.value, MParticle.EventType.Other)
-            .customAttributes(getCustomAttributes(type))
+            .customAttributes(getCustomAttributes(type).mapValues { it.value.toString() })
             .build()
     }
 

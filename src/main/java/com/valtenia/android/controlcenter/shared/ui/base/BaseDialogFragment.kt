@@ -17,11 +17,9 @@ abstract class BaseDialogFragment : DialogFragment {
 
     /**
      * Never assigned here, so lifecycle observation only happens when a subclass overrides
-     * getViewModel.
+     * viewModel.
      */
-    private var viewModel: BaseVM? = null
-
-    protected open fun getViewModel(): BaseVM? = viewModel
+    protected open val viewModel: BaseVM? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), theme)
@@ -33,7 +31,7 @@ abstract class BaseDialogFragment : DialogFragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel()?.let {
+        viewModel?.let {
             lifecycle.addObserver(it)
         }
         // Sets theme, which onCreateDialog reads; onCreate runs before the dialog is built.
@@ -42,7 +40,7 @@ abstract class BaseDialogFragment : DialogFragment {
     }
 
     override fun onDestroy() {
-        getViewModel()?.let {
+        viewModel?.let {
             lifecycle.removeObserver(it)
         }
         super.onDestroy()

@@ -3,7 +3,7 @@ package com.valtenia.android.controlcenter.shared.ui.base
 import android.os.Parcel
 import android.os.Parcelable
 
-sealed class BaseDialogResult<T : Parcelable> : Parcelable {
+sealed class BaseDialogResult<out T : Parcelable> : Parcelable {
 
     object Cancel : BaseDialogResult<Nothing>() {
         override fun describeContents(): Int {

@@ -13,8 +13,7 @@ import com.valtenia.android.controlcenter.shared.ui.ActivityResultHelper
 import com.valtenia.android.controlcenter.shared.ui.common.Event
 
 abstract class BaseFragment : Fragment {
-    private var viewModel: BaseVM? = null
-    protected open fun getViewModel(): BaseVM? = viewModel
+    protected open val viewModel: BaseVM? = null
 
     constructor() : super()
 
@@ -34,13 +33,13 @@ abstract class BaseFragment : Fragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel()?.let {
+        viewModel?.let {
             lifecycle.addObserver(it)
         }
     }
 
     override fun onDestroy() {
-        getViewModel()?.let {
+        viewModel?.let {
             lifecycle.removeObserver(it)
         }
         super.onDestroy()

@@ -108,13 +108,13 @@ class ColorPickerView @JvmOverloads constructor(
     private fun setColorPickerType(type: ColorPickerType) {
         when (type) {
             ColorPickerType.Color -> {
-                binding.gradientView.setType(GradientView.GradientType.Color)
+                binding.gradientView.type = GradientView.GradientType.Color
                 binding.cursor
                     .also { it.setImageResource(R.drawable.cursor_color_picker) }
                     .also { it.layoutParams.height = LayoutParams.WRAP_CONTENT }
             }
             ColorPickerType.White -> {
-                binding.gradientView.setType(GradientView.GradientType.White)
+                binding.gradientView.type = GradientView.GradientType.White
                 binding.cursor
                     .also { it.setImageResource(R.drawable.cursor_color_picker_white) }
                     .also { it.layoutParams.height = LayoutParams.MATCH_PARENT }

@@ -68,7 +68,7 @@ class GradientView @JvmOverloads constructor(context: Context, attrs: AttributeS
         centerX = w * 0.5f
         centerY = h * 0.5f
         rect.right = this.width
-        rect.top = this.height
+        rect.bottom = this.height
         // Shaders depend on size and centre, so they are rebuilt after every size change.
         initPaints()
     }

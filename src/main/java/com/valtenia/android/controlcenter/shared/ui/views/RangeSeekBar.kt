@@ -40,12 +40,12 @@ class RangeSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (step == 0) {
             step = 1
         }
-        // Values computed by the property setters match and reach super. Any other value is stored
-        // into maxValue, whose setter calls setMax again.
+        // Values computed by the property setters match and reach super. Any other value is a step
+        // count turned into maxValue, whose setter calls setMax again.
         if (maxValue == max * step + minValue) {
             super.setMax(max)
         } else {
-            maxValue = (max - minValue) / step
+            maxValue = minValue + max * step
         }
     }
 

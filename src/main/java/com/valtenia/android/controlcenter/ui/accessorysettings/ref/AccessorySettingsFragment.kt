@@ -66,12 +66,11 @@ class AccessorySettingsFragment :
         // asAdapter and would throw if it were still unset.
         initViews()
 
-        subscribe(this, viewModel.accessorySettingsData, asAdapter::setData)
-        subscribeEvent(this, viewModel.openAccessorySettingScreen, ::navigateTo)
-        subscribe(this, viewModel.accessorySettingsProgress, ::showAlert)
-        subscribe(this, viewModel.fwUploadProgress, ::setFwUploadProgress)
+        subscribe(viewModel.accessorySettingsData, asAdapter::setData)
+        subscribeEvent(viewModel.openAccessorySettingScreen, ::navigateTo)
+        subscribe(viewModel.accessorySettingsProgress, ::showAlert)
+        subscribe(viewModel.fwUploadProgress, ::setFwUploadProgress)
         subscribe(
-            this,
             viewModel.accessorySettingsRemoveControlProgress,
             ::setRemoveControlProgress
         )
@@ -93,10 +92,10 @@ class AccessorySettingsFragment :
         firmwareDialog?.dismiss()
         firmwareDialog = dialogFactory.showNewFwAvailableDialogWithButtons(
             accessorySettingsProgress,
-            positiveButtonClick = {
+            positiveAction = {
                 viewModel.onFwAlertClick(accessorySettingsProgress)
             },
-            negativeButtonClick = {
+            negativeAction = {
                 //ignore
             }
         )
@@ -112,9 +111,9 @@ class AccessorySettingsFragment :
 
         binding.run {
             asAdapter = AccessorySettingsAdapter(
-                eventOnClick = viewModel::onItemClick,
-                eventAutoBrightness = viewModel::onAutoBrightnessChanged,
-                eventWifiBrightness = viewModel::onWifiBrightnessChanged,
+                clickListener = viewModel::onItemClick,
+                onAutoBrightnessChangedListener = viewModel::onAutoBrightnessChanged,
+                onWifiBrightnessChangedListener = viewModel::onWifiBrightnessChanged,
             )
             rvContent.run {
                 layoutManager = LinearLayoutManager(requireContext()).apply {
@@ -188,6 +187,7 @@ class AccessorySettingsFragment :
                     hideRemoteControlPairingStartedDialog()
                     showRemoteControlSuccessfullyPairedDialog()
                 }
+                else -> {}
             }
         }
     }

@@ -18,7 +18,6 @@ import com.valtenia.android.controlcenter.models.wrapper.IAccessory
 import com.valtenia.android.controlcenter.observers.ConnectionObserver
 import com.valtenia.android.controlcenter.observers.ConnectionObserverData
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsBuilder
-import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsClickType
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsNavigationClickType
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsProgress
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsRemoveControlProgress
@@ -48,10 +47,10 @@ import timber.log.Timber
  */
 class AccessorySettingsUseCase @Inject constructor(
     private val accessorySettingsBuilder: AccessorySettingsBuilder,
-    private val accessoryManager: AccessoryManager,
-    private val deviceBatteryManager: DeviceBatteryManager,
+    internal val accessoryManager: AccessoryManager,
+    internal val deviceBatteryManager: DeviceBatteryManager,
     private val connectionObserver: ConnectionObserver,
-    private val firmwareManager: FirmwareManager,
+    internal val firmwareManager: FirmwareManager,
     private val lightingSwitcherController: LightingSwitcherController,
     private val controlModelListManager: ControlModelListManager,
     private val discoveryManager: DiscoveryManager,
@@ -73,11 +72,11 @@ class AccessorySettingsUseCase @Inject constructor(
     val accessorySettingsDataFlow: SharedFlow<List<AccessorySettingsUiData>> =
         accessorySettingsDataMutableFlow.asSharedFlow()
 
-    private val openAccessorySettingScreenMutableFlow = MutableSharedFlow<AccessorySettingsNavigationClickType>()
+    internal val openAccessorySettingScreenMutableFlow = MutableSharedFlow<AccessorySettingsNavigationClickType>()
     val openAccessorySettingScreenFlow: SharedFlow<AccessorySettingsNavigationClickType> =
         openAccessorySettingScreenMutableFlow.asSharedFlow()
 
-    private val accessorySettingsProgressMutableFlow = MutableSharedFlow<AccessorySettingsProgress>()
+    internal val accessorySettingsProgressMutableFlow = MutableSharedFlow<AccessorySettingsProgress>()
     val accessorySettingsProgressFlow: SharedFlow<AccessorySettingsProgress> =
         accessorySettingsProgressMutableFlow.asSharedFlow()
 
@@ -98,14 +97,7 @@ class AccessorySettingsUseCase @Inject constructor(
      * The accessory, battery level and update flag are all looked up on the IO dispatcher.
      */
     private suspend fun getControl(accessoryModel: AccessoryModel): ControlModel = withContext(Dispatchers.IO) {
-        val accessory = accessoryManager.getAccessory(accessoryModel.address)
-
-        ControlModel(
-            accessoryModel = accessoryModel,
-            accessory = accessory,
-            batteryLevel = deviceBatteryManager.getBatteryLevel(accessoryModel.serialNumber),
-            isFwUpdateAvailable = firmwareManager.isUpdateAvailable(accessoryModel)
-        )
+        getControlForAccessory(accessoryModel)
     }
 
     @Suppress("TooGenericExceptionCaught")
@@ -151,8 +143,8 @@ class AccessorySettingsUseCase @Inject constructor(
      */
     fun startPolling(serialNumber: String) {
         lightingSwitcherController.startPolling(
-            pollingPeriod = 1000,
-            serialNumberList = listOf(serialNumber)
+            timeout = 1000,
+            serialModelsToPolling = listOf(serialNumber)
         )
     }
 
@@ -180,174 +172,8 @@ class AccessorySettingsUseCase @Inject constructor(
         accessorySettingsUiData: AccessorySettingsUiData,
         wifiBrightness: Int?
     ) {
-        val accessoryModel = accessorySettingsUiData.accessoryModel
-
         withContext(Dispatchers.IO) {
-            when (accessorySettingsUiData.accessorySettingsClickType) {
-                is AccessorySettingsClickType.OpenInfo -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Info(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenBrightness -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Brightness(
-                                accessoryModel,
-                                source = accessorySettingsUiData.accessorySettingsClickType.source
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenMouseAcceleration -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.MouseAcceleration(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenMouseDpi -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.MouseDpi(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenDeviceUpdate -> {
-                    // The whole firmware update runs inline, so this click suspends through the
-                    // upload and the 35 s restart wait.
-                    updateFw(accessoryManager.getAccessory(accessoryModel.address), accessoryModel, wifiBrightness)
-                }
-                is AccessorySettingsClickType.OpenKeyAssignment -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.KeyAssignment(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenOnboardMemory -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.OnboardMemory(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenSystemCheck -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.SystemCheck(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenKeySettings -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.KeySettings(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenKeyRecording -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.KeyRecording(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenMacro -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Macro(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenPreset -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Preset(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenFatxManagment -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.FatxManagment(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenAdvanced -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Advanced(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenBattery -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Battery(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenOptical -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Optical(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenDebounce -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.Debounce(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenLiftOff -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.LiftOff(
-                                accessoryModel
-                            )
-                        )
-                }
-                is AccessorySettingsClickType.OpenRippleControl -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.RippleControl(
-                                accessoryModel
-                            )
-                        )
-                }
-                AccessorySettingsClickType.OpenWifiSettings -> {
-                    openAccessorySettingScreenMutableFlow
-                        .emit(
-                            AccessorySettingsNavigationClickType.WifiSettings(
-                                accessoryModel
-                            )
-                        )
-                }
-
-                is AccessorySettingsClickType.Nothing -> {
-                    // Nothing emits no event and only logs.
-                    Timber.d("Nothing")
-                }
-            }
+            onItemClickAction(accessorySettingsUiData, accessorySettingsUiData.accessoryModel, wifiBrightness)
         }
     }
 
@@ -356,8 +182,7 @@ class AccessorySettingsUseCase @Inject constructor(
         wifiBrightness: Int?
     ) {
         withContext(Dispatchers.IO) {
-            // Rebuilds the settings list for the accessory the alert belongs to
-            requestAccessorySettings(accessorySettingsProgress.accessory, wifiBrightness)
+            onFwAlertClickAction(accessorySettingsProgress, wifiBrightness)
         }
     }
 
@@ -459,7 +284,7 @@ class AccessorySettingsUseCase @Inject constructor(
             val address = accessoryManager.getAccessory(accessoryModel.address).getBluetoothInfo()
 
             // It can happen that a device is paired before a user starts pairing
-            if (address != null && isPaired(address)) {
+            if (address != null && address.isPaired) {
                 emit(AccessorySettingsRemoveControlProgress.PairedSuccesfully(accessoryModel))
                 return
             }
@@ -499,7 +324,7 @@ class AccessorySettingsUseCase @Inject constructor(
 
                 // A null reading keeps the previous result instead of counting as unpaired.
                 if (btInfo != null) {
-                    isPairingSuccessful = isPaired(btInfo)
+                    isPairingSuccessful = btInfo.isPaired
                 }
 
                 if (isPairingSuccessful) break
@@ -535,7 +360,7 @@ class AccessorySettingsUseCase @Inject constructor(
             val address = accessoryManager.getAccessory(accessoryModel.address).getBluetoothInfo()
 
             // The remote control is already unpaired
-            if (address != null && !isPaired(address)) {
+            if (address != null && !address.isPaired) {
                 emit(AccessorySettingsRemoveControlProgress.Unpaired(accessoryModel))
                 return
             }
@@ -570,7 +395,7 @@ class AccessorySettingsUseCase @Inject constructor(
                     .getBluetoothInfo()
 
                 if (btInfo != null) {
-                    isPairingSuccessful = isPaired(btInfo)
+                    isPairingSuccessful = btInfo.isPaired
                 }
 
                 if (!isPairingSuccessful) break
@@ -595,7 +420,7 @@ class AccessorySettingsUseCase @Inject constructor(
      * Passes the state to the builder only and emits nothing on the progress flow.
      */
     fun routeRemoveControlProgressState(value: AccessorySettingsRemoveControlProgress) {
-        accessorySettingsBuilder.setRemoveControlProgress(value)
+        accessorySettingsBuilder.removeControlProgress = value
     }
 
     /**
@@ -626,12 +451,10 @@ class AccessorySettingsUseCase @Inject constructor(
     }
 
     /**
-     * A missing btInfo counts as unpaired. Any nonzero paired value counts as paired.
+     * A missing btInfo counts as unpaired.
      */
     suspend fun updateInitialRemoteControlState(accessoryModel: AccessoryModel) {
-        val isPaired = accessoryModel.btInfo?.paired ?: 0
-
-        if (isPaired != 0) {
+        if (accessoryModel.btInfo.isPaired) {
             emit(AccessorySettingsRemoveControlProgress.Paired(accessoryModel, external = true))
         } else {
             emit(AccessorySettingsRemoveControlProgress.Unpaired(accessoryModel, external = true))
@@ -646,27 +469,27 @@ class AccessorySettingsUseCase @Inject constructor(
         accessoryModel: AccessoryModel,
         actualState: AccessorySettingsRemoveControlProgress?
     ) {
-        if (!isRemoteControlSupported(accessoryModel)) return
+        if (!accessoryModel.isRemoteControlSupported()) return
 
         @Suppress("TooGenericExceptionCaught")
         try {
             // A Paired or Unpaired state that no longer matches btInfo is corrected and marked
             // external.
-            if (actualState is AccessorySettingsRemoveControlProgress.Paired && !isPaired(accessoryModel.btInfo)) {
+            if (actualState is AccessorySettingsRemoveControlProgress.Paired && !accessoryModel.btInfo.isPaired) {
                 emit(AccessorySettingsRemoveControlProgress.Unpaired(accessoryModel, external = true))
             }
 
-            if (actualState is AccessorySettingsRemoveControlProgress.Unpaired && isPaired(accessoryModel.btInfo)) {
+            if (actualState is AccessorySettingsRemoveControlProgress.Unpaired && accessoryModel.btInfo.isPaired) {
                 emit(AccessorySettingsRemoveControlProgress.Paired(accessoryModel, external = true))
             }
 
             // An external state is then derived again from btInfo, with pairing checked before
             // paired. This can emit a second event after a correction above.
             if (actualState != null && actualState.external) {
-                if (isPairing(accessoryModel.btInfo)) {
+                if (accessoryModel.btInfo.isPairing) {
                     emit(AccessorySettingsRemoveControlProgress.PairingStarted(accessoryModel, external = true))
                 } else {
-                    if (isPaired(accessoryModel.btInfo)) {
+                    if (accessoryModel.btInfo.isPaired) {
                         emit(AccessorySettingsRemoveControlProgress.Paired(accessoryModel, external = true))
                     } else {
                         emit(AccessorySettingsRemoveControlProgress.Unpaired(accessoryModel, external = true))
@@ -682,7 +505,7 @@ class AccessorySettingsUseCase @Inject constructor(
     suspend fun getAutoBrightness(accessoryModel: AccessoryModel): Int? {
         // Returns null for unsupported accessories, unsuccessful responses, missing fields or any
         // exception.
-        if (!isRemoteControlSupported(accessoryModel)) return null
+        if (!accessoryModel.isRemoteControlSupported()) return null
 
         try {
             val response = accessoryManager.getLightSettings(accessoryModel.address)
@@ -714,7 +537,7 @@ class AccessorySettingsUseCase @Inject constructor(
 
     @Suppress("TooGenericExceptionCaught")
     suspend fun setAutoBrightness(accessoryModel: AccessoryModel, value: Int) {
-        if (!isRemoteControlSupported(accessoryModel)) return
+        if (!accessoryModel.isRemoteControlSupported()) return
 
         try {
             val response = accessoryManager.getLightSettings(accessoryModel.address)

@@ -18,7 +18,7 @@ internal suspend fun AccessorySettingsUseCase.getControlForAccessory(accessoryMo
         // model, replacing what the fetched control holds.
         it.copy(
             accessoryModel = it.accessoryModel.copy(
-                updateAvailable = firmwareManager.hasNewFwVersion(accessoryModel),
+                hasAvailableFirmwareUpdate = firmwareManager.hasNewFwVersion(accessoryModel),
                 wifiInfo = accessoryModel.wifiInfo,
                 powerInfo = accessoryModel.powerInfo,
                 btInfo = accessoryModel.btInfo

@@ -77,3 +77,9 @@ internal suspend fun AccessorySettingsUseCase.onItemClickAction(
         }
     }.exhaustive
 }
+
+/**
+ * Makes a when used as a statement an expression, so the compiler checks it covers every case.
+ */
+internal val <T> T.exhaustive: T
+    get() = this

@@ -92,10 +92,10 @@ class AccessorySettingsVM @Inject constructor(
                 _accessorySettingsData.value = list.map { data ->
                     when (data.type) {
                         is AccessorySettingsUiDataType.BrightnessSlider ->
-                            data.copy(brightness = accessoryAutoBrightnessData.value)
+                            data.copy(autoBrightness = accessoryAutoBrightnessData.value)
 
                         is AccessorySettingsUiDataType.WifiBrightnessSlider ->
-                            data.copy(brightness = accessoryWifiBrightnessData.value)
+                            data.copy(wifiBrightness = accessoryWifiBrightnessData.value)
 
                         else -> data
                     }
@@ -180,7 +180,7 @@ class AccessorySettingsVM @Inject constructor(
             // The item's brightness is replaced with the Wi-Fi slider value before the list is
             // rebuilt.
             val model = controlModelItem.controlModel.copy(
-                brightness = accessoryWifiBrightnessData.value
+                wifiBrightness = accessoryWifiBrightnessData.value
             )
 
             useCase.buildDataList(model)

@@ -73,7 +73,7 @@ class ColorSettingsController(
                 // The brightness bar is limited to 3..100.
                 minValue = 3
                 maxValue = 100
-                setProgressDrawableOrientation(this)
+                setProgressDrawableOrientation()
                 setOnSeekBarChangeListener(object : OnTooltipSeekBarChangeListener(tvTooltipBrightnessValue) {
                     override fun onProgressChanged(seekBar: SeekBar?, value: Int, fromUser: Boolean) {
                         super.onProgressChanged(seekBar, value, fromUser)
@@ -123,7 +123,7 @@ class ColorSettingsController(
     }
 
     private fun changePickerType(type: ColorPickerView.ColorPickerType) {
-        binding.vColorPicker.setType(type)
+        binding.vColorPicker.type = type
     }
 
     private fun updateFavorites(favorites: List<Int>) {

@@ -28,6 +28,8 @@ abstract class ColorSettingsDialogFragment : BaseDialogFragment {
     @Inject
     lateinit var uiRepository: UIRepository
 
+    abstract override val viewModel: ColorSettingsVM
+
     /**
      * Creates [ColorSettingsDialogFragment] with given layout resource id.
      */

@@ -24,7 +24,7 @@ open class ColorSettingsUseCase @Inject constructor(
         withContext(Dispatchers.IO) {
             // Only the first entry with this serial number is used. No match gives an empty list
             // rather than null.
-            prefManager.getFavorites().firstOrNull { it.accessorySerialNumber == accessorySerialNumber }?.favorites
+            prefManager.favorites.firstOrNull { it.accessorySerialNumber == accessorySerialNumber }?.favorites
                 ?: listOf()
         }
 

@@ -77,15 +77,15 @@ abstract class ColorSettingsVM(
         initColorSettingsType(colorSettingsType)
     }
 
-    private val runUpdatingColorThrottle = throttle<Unit>(scope = viewModelScope) {
+    private val runUpdatingColorThrottle = throttle<Unit>(coroutineScope = viewModelScope) {
         sendUpdatedColorThrottle()
     }
 
-    private val debounceGradientHSBColorUiData = debounce<FloatArray>(scope = viewModelScope) {
+    private val debounceGradientHSBColorUiData = debounce<FloatArray>(coroutineScope = viewModelScope) {
         setOrUpdateUiData(gradientHSBColor = it)
     }
 
-    private val debounceBrightnessUiData = debounce<Int>(scope = viewModelScope) {
+    private val debounceBrightnessUiData = debounce<Int>(coroutineScope = viewModelScope) {
         setOrUpdateUiData(brightness = it)
     }
 
@@ -125,7 +125,7 @@ abstract class ColorSettingsVM(
     private fun initColorSettingsType(type: ColorSettingsType) {
         when (type) {
             is ColorSettingsType.Light -> {
-                convertAccessoryLightToViewHSVColor(type.data.controlModel)?.run { onColorUpdateFromAccessory(this) }
+                type.data.controlModel.convertAccessoryLightToViewHSVColor()?.run { onColorUpdateFromAccessory(this) }
             }
             is ColorSettingsType.PowerOnBehavior -> {
                 updatePowerSettingModel(type.data)
@@ -137,7 +137,7 @@ abstract class ColorSettingsVM(
     }
 
     private fun updatePowerSettingModel(model: PowerSettingsModel) {
-        convertPowerSettingsColorToViewHSVColor(model)?.run { onColorUpdateFromAccessory(this) }
+        model.convertPowerSettingsColorToViewHSVColor()?.run { onColorUpdateFromAccessory(this) }
     }
 
     protected open fun sendUpdatedColor() {
@@ -158,7 +158,7 @@ abstract class ColorSettingsVM(
             is ColorSettingsType.PowerOnBehavior -> {
                 // The returned model is converted back into the view color. This way
                 // gradientHSBColor and the UI reflect what the stored model holds.
-                setPowerSettingsColorFromViewHSVColor(type.data, gradientHSBColor).also {
+                type.data.setPowerSettingsColorFromViewHSVColor(gradientHSBColor).also {
                     updatePowerSettingModel(it)
                     _onPowerColorSelected.value = it
                 }

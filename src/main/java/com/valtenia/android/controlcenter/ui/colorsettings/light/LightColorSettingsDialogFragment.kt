@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class LightColorSettingsDialogFragment :
-    BaseColorSettingsDialogFragment<LightColorSettingsVM>(R.layout.fragment_light_color_settings) {
+    Hilt_LightColorSettingsDialogFragment(R.layout.fragment_light_color_settings) {
 
     companion object {
         fun newInstance(
@@ -54,8 +54,8 @@ class LightColorSettingsDialogFragment :
 
     private fun initViews() {
         with(binding) {
-            statusBar.layoutParams.height = uiRepository.statusBarHeight
-            bottomBar.layoutParams.height = uiRepository.bottomHeight
+            statusBar.layoutParams.height = uiRepository.getStatusBarHeight()
+            bottomBar.layoutParams.height = uiRepository.getBottomHeight()
             tvDone.setOnClickListener { viewModel.onDoneClicked() }
             with(included) {
                 val view = vColorPicker

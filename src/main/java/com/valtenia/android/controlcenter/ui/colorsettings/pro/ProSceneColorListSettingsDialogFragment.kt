@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ProSceneColorListSettingsDialogFragment : BaseDueScrollableVMDialogFragment<ProSceneColorListSettingsVM, FragmentSceneColorSettingsBinding>(
+class ProSceneColorListSettingsDialogFragment : Hilt_ProSceneColorListSettingsDialogFragment(
     R.layout.fragment_scene_color_settings
 ) {
 
@@ -44,8 +44,8 @@ class ProSceneColorListSettingsDialogFragment : BaseDueScrollableVMDialogFragmen
         super.onViewCreated(view, savedInstanceState)
         colorSettingsController = ColorSettingsController(
             viewModel = viewModel,
-            colorSettingsBinding = binding.included,
-            dialogs = dialogFactory,
+            binding = binding.included,
+            dialogFactory = dialogFactory,
             lifecycle = lifecycle
         )
         // initViews must run before initObservers, because the sceneName observer writes to
@@ -56,9 +56,9 @@ class ProSceneColorListSettingsDialogFragment : BaseDueScrollableVMDialogFragmen
 
     private fun initViews() {
         with(binding) {
-            statusBar.layoutParams.height = uiRepository.statusBarHeight_2
+            statusBar.layoutParams.height = uiRepository.getStatusBarHeight()
 
-            bottomBar.layoutParams.height = uiRepository.bottomHeight_2
+            bottomBar.layoutParams.height = uiRepository.getBottomHeight()
             // Inflated with attachToRoot false and added explicitly below, so the toolbar view is
             // attached exactly once.
             toolbarBinding = ToolbarSceneColorSettingsBinding.inflate(
@@ -146,7 +146,7 @@ class ProSceneColorListSettingsDialogFragment : BaseDueScrollableVMDialogFragmen
     }
 
     fun updateSceneColorPosition(position: Int) {
-        binding.vSceneColorFaves.setSelectedPosition(position)
+        binding.vSceneColorFaves.selectedPosition = position
     }
 
     companion object {

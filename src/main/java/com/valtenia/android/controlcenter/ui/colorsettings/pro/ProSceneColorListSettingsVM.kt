@@ -44,13 +44,13 @@ class ProSceneColorListSettingsVM @Inject constructor(
         _position.value = type.data.position
         // Guards the index so an empty color list leaves the picker untouched.
         if (type.data.position < type.data.colors.size) {
-            onColorUpdateFromAccessory(toHSV(type.data.colors[type.data.position]))
+            onColorUpdateFromAccessory(type.data.colors[type.data.position].toHSV())
         }
     }
 
     fun onAddSceneColorClicked() {
         val newSceneColors = getSceneColorsMutableList()
-        newSceneColors.add(getResultColor())
+        newSceneColors.add(resultColor)
         updatePreferenceSceneColors(newSceneColors)
         viewModelScope.launch {
             // Launched after the list update so the bounds check in onSceneColorClicked sees the
@@ -126,8 +126,8 @@ class ProSceneColorListSettingsVM @Inject constructor(
         gradientColor: Int?,
         resultColor: Int?,
         brightness: Int?,
-        gradientHSBColor: FloatArray,
-        colorPickerType: ColorPickerView.ColorPickerType
+        gradientHSBColor: FloatArray?,
+        colorPickerType: ColorPickerView.ColorPickerType?
     ) {
         super.setOrUpdateUiData(
             gradientColor,

@@ -17,7 +17,7 @@ import com.valtenia.android.controlcenter.utils.FragmentViewBindingProperty
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ProSceneSingleColorSettingsDialogFragment : BaseDialogFragmentVM(R.layout.fragment_light_color_settings) {
+class ProSceneSingleColorSettingsDialogFragment : Hilt_ProSceneSingleColorSettingsDialogFragment(R.layout.fragment_light_color_settings) {
 
     override val viewModel by viewModels<ProSceneSingleColorSettingsVM>()
 
@@ -44,8 +44,8 @@ class ProSceneSingleColorSettingsDialogFragment : BaseDialogFragmentVM(R.layout.
     private fun initViews() {
         // The spacer bars are sized to the system status bar and bottom bar heights from
         // uiRepository.
-        binding.statusBar.layoutParams.height = uiRepository.statusBarHeight
-        binding.bottomBar.layoutParams.height = uiRepository.bottomHeight
+        binding.statusBar.layoutParams.height = uiRepository.getStatusBarHeight()
+        binding.bottomBar.layoutParams.height = uiRepository.getBottomHeight()
 
         binding.tvDone.setOnClickListener { viewModel.onDoneClicked() }
 
@@ -64,7 +64,7 @@ class ProSceneSingleColorSettingsDialogFragment : BaseDialogFragmentVM(R.layout.
                     // The fragment's view can be gone by the time layout happens, so nothing is
                     // applied then.
                     view?.let {
-                        if (it.isEdgeToEdgeEnabled > 0) {
+                        if (it.isEdgeToEdgeEnabled() > 0) {
                             includedLayout.vColorPicker.setGestureNavigateMargin()
                         }
                     }
@@ -74,7 +74,7 @@ class ProSceneSingleColorSettingsDialogFragment : BaseDialogFragmentVM(R.layout.
             // The picker is already laid out with no pending request, so the margin is applied
             // straight away.
             view?.let {
-                if (it.isEdgeToEdgeEnabled > 0) {
+                if (it.isEdgeToEdgeEnabled() > 0) {
                     includedLayout.vColorPicker.setGestureNavigateMargin()
                 }
             }

@@ -14,8 +14,7 @@ class ProSceneSingleColorSettingsVM @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ColorSettingsVM(useCase, savedStateHandle) {
 
-    override fun onStart() {
-        super.onStart()
+    init {
         // Only a Scene type carrying EditProSceneColor gets an initial color; any other type keeps
         // the base class state.
         if (colorSettingsType is ColorSettingsType.Scene &&

@@ -49,7 +49,7 @@ class EditSceneColorsUseCase @Inject constructor(
             )
         }
         val updatedScene = scene.copy(
-            elementCount = elementCount,
+            numberOfSceneElements = elementCount,
             sceneElementList = sceneElementList
         )
         // If storing throws, the device is not switched.

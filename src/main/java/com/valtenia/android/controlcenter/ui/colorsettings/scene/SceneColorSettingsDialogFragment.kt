@@ -24,7 +24,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class SceneColorSettingsDialogFragment :
-    BaseColorSettingsDialogFragment<SceneColorSettingsVM>(R.layout.fragment_scene_color_settings) {
+    Hilt_SceneColorSettingsDialogFragment(R.layout.fragment_scene_color_settings) {
 
     override val viewModel by viewModels<SceneColorSettingsVM>()
 
@@ -77,8 +77,8 @@ class SceneColorSettingsDialogFragment :
 
     private fun initViews() {
         with(binding) {
-            statusBar.layoutParams.height = uiRepository.statusBarHeight
-            bottomBar.layoutParams.height = uiRepository.bottomHeight
+            statusBar.layoutParams.height = uiRepository.getStatusBarHeight()
+            bottomBar.layoutParams.height = uiRepository.getBottomHeight()
 
             // Inflated without attaching so the binding keeps its own root, which is then added to
             // the toolbar explicitly.
@@ -96,7 +96,7 @@ class SceneColorSettingsDialogFragment :
             // view may be gone by then, hence the null check.
             included.vColorPicker.doOnLayout {
                 view?.let {
-                    if (isEdgeToEdgeEnabled(it) > 0) {
+                    if (it.isEdgeToEdgeEnabled() > 0) {
                         included.vColorPicker.setGestureNavigateMargin()
                     }
                 }
@@ -159,6 +159,6 @@ class SceneColorSettingsDialogFragment :
     }
 
     private fun updateSceneColorPosition(position: Int) {
-        binding.vSceneColorFaves.setSelectedPosition(position)
+        binding.vSceneColorFaves.selectedPosition = position
     }
 }

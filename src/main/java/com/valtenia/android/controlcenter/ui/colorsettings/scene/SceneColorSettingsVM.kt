@@ -77,7 +77,7 @@ class SceneColorSettingsVM @Inject constructor(
 
     private fun getDefaultColor(): Int {
         return updateFavorites?.value?.firstOrNull()
-            ?: PredefinedColors.getDefaultBlueColorRGB()
+            ?: PredefinedColors.defaultBlueColorRGB
     }
 
     private fun getSceneColorsMutableList(): MutableList<Int> {
@@ -90,7 +90,7 @@ class SceneColorSettingsVM @Inject constructor(
 
     fun onAddSceneColorClicked() {
         val sceneColors = getSceneColorsMutableList()
-        sceneColors.add(getResultColor())
+        sceneColors.add(resultColor)
         updatePreferenceSceneColors(sceneColors)
         viewModelScope.launch {
             // Launched after the list update, so the bounds check sees the appended color.
@@ -151,8 +151,8 @@ class SceneColorSettingsVM @Inject constructor(
         gradientColor: Int?,
         resultColor: Int?,
         brightness: Int?,
-        gradientHSBColor: FloatArray,
-        colorPickerType: ColorPickerView.ColorPickerType,
+        gradientHSBColor: FloatArray?,
+        colorPickerType: ColorPickerView.ColorPickerType?,
     ) {
         super.setOrUpdateUiData(gradientColor, resultColor, brightness, gradientHSBColor, colorPickerType)
         // May run before this class's properties are initialized
@@ -165,10 +165,7 @@ class SceneColorSettingsVM @Inject constructor(
             viewModelScope.launch {
                 editSceneColorsUseCase.updateSolidColor(
                     args = sceneType.args,
-                    color = multiplyBrightness(
-                        getResultColor(),
-                        sceneBrightness
-                    )
+                    color = resultColor.multiplyBrightness(sceneBrightness)
                 )
             }
         } else {

@@ -8,4 +8,4 @@ import com.valtenia.android.controlcenter.core.database.entity.isShowPloSceneLoa
  * Whether selecting this pro scene shows a loading popup, as decided by its control.
  */
 val UpdateLighting.SelectProScene.isShowLoadingPopup: Boolean
-    get() = control.isShowPloSceneLoadingPopup()
+    get() = control.isShowPloSceneLoadingPopup

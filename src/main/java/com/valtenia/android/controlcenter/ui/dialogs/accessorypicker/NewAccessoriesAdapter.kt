@@ -39,6 +39,9 @@ class NewAccessoriesAdapter(
         holder.cbAccessoryName.text = infoElement.displayName
         // Only the row at selectedPosition is drawn checked, so a recycled checkbox is reset on
         // every bind.
+        // The recycled holder's old listener is detached first so setting the state does not
+        // report a change for its old position.
+        holder.cbAccessoryName.setOnCheckedChangeListener(null)
         holder.cbAccessoryName.isChecked = position == selectedPosition
         holder.cbAccessoryName.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {

@@ -99,8 +99,7 @@ class WiFiConfigurationVM @Inject constructor(
     fun onNetworkChanged(infoElement: InformationElementModel?) {
         network = infoElement
         _securityTypeUpdated.value = infoElement?.supportWPA() ?: false
-        // A capability type of 0 skips the check, so the confirm button keeps its previous state.
-        if (InternetUtils.getTypeCapability(network?.capabilities) != 0) checkData()
+        checkData()
     }
 
     /**

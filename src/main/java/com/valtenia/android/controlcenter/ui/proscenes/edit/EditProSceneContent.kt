@@ -139,7 +139,7 @@ fun ResetRemoveButtons(viewModel: IEditProSceneVM) {
             .background(mainGrey)
     ) {
         SceneButton(
-            title = UiText.StringResource(R.string.reset_scene_settings),
+            text = UiText.StringResource(R.string.reset_scene_settings),
             onClick = {
                 viewModel.resetSceneSetting()
             }
@@ -150,7 +150,7 @@ fun ResetRemoveButtons(viewModel: IEditProSceneVM) {
             if (!isPredefinedScene(it)) {
                 Divider(color = primary, thickness = 1.dp)
                 SceneButton(
-                    title = UiText.StringResource(R.string.remove_scene),
+                    text = UiText.StringResource(R.string.remove_scene),
                     onClick = {
                         viewModel.removeScene()
                     }
@@ -181,7 +181,7 @@ private fun ActivateButtonAndDescription(
             .background(mainGrey)
     ) {
         SceneButton(
-            title = UiText.StringResource(R.string.pro_scene_activate),
+            text = UiText.StringResource(R.string.pro_scene_activate),
             onClick = {
                 viewModel.activateScene()
             },

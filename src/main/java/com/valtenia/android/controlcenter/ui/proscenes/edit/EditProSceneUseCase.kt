@@ -139,7 +139,7 @@ class EditProSceneUseCase @Inject constructor(
         lightingSwitcherController.stopPolling()
     }
 
-    suspend fun getControlModel(serialNumber: String): ControlModel? {
+    suspend fun getControlModel(serialNumber: String): ControlModel {
         return withContext(Dispatchers.IO) {
             accessoryManager.getControlModel(serialNumber)
         }
@@ -167,3 +167,8 @@ class EditProSceneUseCase @Inject constructor(
         private const val POLL_PERIOD_MS = 1000L
     }
 }
+
+/**
+ * Interval between control model polls; private, so only this file can use it.
+ */
+private const val POLLING_CONTROL_MODEL_DELAY: Long = 1000

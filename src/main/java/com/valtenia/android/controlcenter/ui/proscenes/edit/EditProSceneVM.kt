@@ -175,7 +175,7 @@ class EditProSceneVM @Inject constructor(
     private fun storeScene(args: EditSceneArgs, scene: EditProSceneUiData?) {
         viewModelScope.launch {
             scene?.let {
-                useCase.storeScene(args, scene = it.toEntity())
+                useCase.storeScene(args, proScene = it.toEntity())
             }
         }
     }

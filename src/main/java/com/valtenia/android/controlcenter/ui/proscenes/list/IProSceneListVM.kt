@@ -6,9 +6,9 @@ import com.valtenia.android.controlcenter.ui.proscenes.ProSceneUiData
 import org.burnoutcrew.reorderable.ItemPosition
 
 interface IProSceneListVM {
-    fun getSceneListData(): LiveData<List<ProSceneUiData>>
-    fun getSceneTemplateData(): LiveData<List<ProSceneUiData>>
-    fun getShowSceneLoader(): LiveData<Event<Boolean>>
+    val sceneListData: LiveData<List<ProSceneUiData>>
+    val sceneTemplateData: LiveData<List<ProSceneUiData>>
+    val showSceneLoader: LiveData<Event<Boolean>>
     /**
      * Positions come from the reorderable library's drag state.
      */

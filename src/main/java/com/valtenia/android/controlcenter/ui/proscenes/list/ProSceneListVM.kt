@@ -50,7 +50,7 @@ class ProSceneListVM @Inject constructor(
         requestScenes()
         // Updates arriving while a drag is in progress are dropped, so a refresh cannot overwrite
         // the order the user is building.
-        useCase.getControlModelList()
+        useCase.controlModelList
             .filterNot { isDragging }
             .mapNotNull { controlModels ->
                 controlModels.firstOrNull { it.controlModel.accessoryModel.serialNumber == serialNumber }

@@ -33,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -236,17 +237,11 @@ private fun SceneColors(
         factory = {
             val favesViewGroup = FavesView(it)
 
-            favesViewGroup.setAllowLongClick(false)
+            favesViewGroup.allowLongClick = false
 
-            favesViewGroup.setFaveChangeListener(object : FavesView.IFaveChangeListener {
-                // The position is forwarded unchanged as the index of the tapped colour within the
-                // list sent alongside it.
-                override fun onFaveClicked(position: Int) {
-                    openSceneEditColorSettings(
-                        OpenSceneEditColorSettings(sceneName.value, colorState.value, position)
-                    )
-                }
-            })
+            favesViewGroup.setFaveChangeListener(
+                SceneColorsFaveListener(openSceneEditColorSettings, sceneName, colorState)
+            )
 
             favesViewGroup
         },
@@ -450,7 +445,7 @@ fun SceneListContentPreview() {
         stubPreviewEditSceneVM,
         {},
         {},
-        ModalBottomSheetState(ModalBottomSheetValue.Hidden),
+        ModalBottomSheetState(ModalBottomSheetValue.Hidden, LocalDensity.current),
         CoroutineScope(Dispatchers.Default)
     )
 }

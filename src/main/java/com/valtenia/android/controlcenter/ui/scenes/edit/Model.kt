@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
 fun SceneEntity.asEditSceneUiData(): EditSceneUiData =
     EditSceneUiData(
         name = name,
-        sceneColorList = sceneElementList.asSceneColorList().toIntColorList(),
+        colorList = sceneElementList.asSceneColorList().toIntColorList(),
         duration = (sceneElementList.first().duration.toFloat() / 1000).roundToInt(),
         speedTransition = SpeedTransition.convertNumberToEnum(sceneElementList.first().transition)
     )

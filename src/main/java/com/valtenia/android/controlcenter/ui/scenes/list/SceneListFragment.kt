@@ -22,8 +22,7 @@ class SceneListFragment : Hilt_SceneListFragment() {
      * Scoped to this fragment, so the list state survives configuration changes but is cleared
      * when the fragment is finally destroyed.
      */
-    private val sceneListViewModel by viewModels<SceneListVM>()
-    override fun getViewModel() = sceneListViewModel
+    override val viewModel by viewModels<SceneListVM>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,24 +30,24 @@ class SceneListFragment : Hilt_SceneListFragment() {
         savedInstanceState: Bundle?
     ) = setContent {
         SceneListScreen(
-            getViewModel(),
+            viewModel,
             { onBackPressed() },
-            { getViewModel().navigateToAddScene() },
+            { viewModel.navigateToAddScene() },
             object : OnItemClick {
                 override fun onItemClicked(data: ScenesData) {
-                    getViewModel().onSceneSelected(data)
+                    viewModel.onSceneSelected(data)
                 }
 
                 override fun onEditClicked(data: ScenesData) {
-                    getViewModel().navigateToEditScene(data)
+                    viewModel.navigateToEditScene(data)
                     // Editing also marks the scene as selected, after the edit navigation is
                     // requested.
-                    getViewModel().onSceneSelected(data)
+                    viewModel.onSceneSelected(data)
 
                 }
 
                 override fun onItemRemoved(data: ScenesData) {
-                    getViewModel().removeItem(data)
+                    viewModel.removeItem(data)
                 }
             }
         )
@@ -59,7 +58,7 @@ class SceneListFragment : Hilt_SceneListFragment() {
 
         // Navigation requested by the view model arrives as events and is carried out here, where
         // the fragment is available.
-        subscribeEvent(this, getViewModel().navigation, ::navigateTo)
+        subscribeEvent(viewModel.navigation, ::navigateTo)
     }
 
     private fun navigateTo(navigation: SceneListNavigation) {

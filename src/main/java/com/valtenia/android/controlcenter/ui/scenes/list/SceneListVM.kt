@@ -46,7 +46,7 @@ class SceneListVM @Inject constructor(
 
         // Emissions are dropped while a drag is in progress, so a polled update cannot overwrite
         // the list the user is reordering.
-        useCase.getControlModelList()
+        useCase.controlModelList
             .filterNot { isDragging }
             .mapNotNull { list ->
                 list.find { it.controlModel.accessoryModel.serialNumber == serialNumber }

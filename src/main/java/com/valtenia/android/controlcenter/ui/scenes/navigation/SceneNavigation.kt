@@ -34,7 +34,7 @@ class SceneNavigation @Inject constructor() : ISceneNavigation {
         // Adding and editing share one edit destination. Only the type differs, and it tells the
         // edit screen whether to create or update.
         val sceneArgs = EditSceneArgs(
-            accessorySerialNumber = data.deviceSerialNumber,
+            serialNumber = data.deviceSerialNumber,
             sceneId = data.sceneId,
             type = EditSceneArgs.Type.CREATE,
         )
@@ -46,7 +46,7 @@ class SceneNavigation @Inject constructor() : ISceneNavigation {
         data: ScenesData,
     ) {
         val sceneArgs = EditSceneArgs(
-            accessorySerialNumber = data.deviceSerialNumber,
+            serialNumber = data.deviceSerialNumber,
             sceneId = data.sceneId,
             type = EditSceneArgs.Type.EDIT
         )
@@ -54,7 +54,7 @@ class SceneNavigation @Inject constructor() : ISceneNavigation {
     }
 
     private fun routeToEdit(sceneArgs: EditSceneArgs): NavDirections =
-        SceneListFragmentDirections.toEditSceneFragment(args = sceneArgs)
+        SceneListFragmentDirections.toEditSceneFragment(data = sceneArgs)
 
     override fun toEditColor(
         fragment: EditSceneFragment,

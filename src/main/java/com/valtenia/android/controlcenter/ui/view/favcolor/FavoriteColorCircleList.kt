@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.fillParentMaxHeight
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -58,7 +57,7 @@ fun FavoriteColorCircleList(
                         .fillParentMaxHeight()
                         .aspectRatio(1f),
                     color = colorModel.color,
-                    selected = colorModel.isSelected,
+                    isSelected = colorModel.isSelected,
                     onClick = { onClick(colorModel.color) }
                 )
             }

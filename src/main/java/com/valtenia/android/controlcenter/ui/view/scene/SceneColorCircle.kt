@@ -101,7 +101,7 @@ private fun PreviewSceneColorCircleWithBitmapIcon() {
             0x8000FF
         ),
         thickness = 6.dp,
-        iconBitmap = toImageBitmap("<svg xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" width=\"100%\" height=\"100%\" viewBox=\"0 0 16 16\">\n<path id=\"icon\" fill=\"#d8d8d8\" fill-rule=\"evenodd\" d=\"M10,5.5l0,5c0,0.276 -0.224,0.5 -0.5,0.5l-3,0c-0.276,0 -0.5,-0.224 -0.5,-0.5l0,-5c0,-0.276 0.224,-0.5 0.5,-0.5l3,0c0.276,0 0.5,0.224 0.5,0.5Zm3,0.5l0,4c0,0.276 -0.224,0.5 -0.5,0.5l-1,0c-0.276,0 -0.5,-0.224 -0.5,-0.5l0,-4c0,-0.276 0.224,-0.5 0.5,-0.5l1,0c0.276,0 0.5,0.224 0.5,0.5Zm-8,0l0,4c0,0.276 -0.224,0.5 -0.5,0.5l-1,0c-0.276,0 -0.5,-0.224 -0.5,-0.5l0,-4c0,-0.276 0.224,-0.5 0.5,-0.5l1,0c0.276,0 0.5,0.224 0.5,0.5Zm10.5,0.5l-0,3c-0,0.276 -0.224,0.5 -0.5,0.5l-0.5,-0c-0.276,-0 -0.5,-0.224 -0.5,-0.5l0,-3c0,-0.276 0.224,-0.5 0.5,-0.5l0.5,-0c0.276,-0 0.5,0.224 0.5,0.5Zm-13.5,-0l-0,3c-0,0.276 -0.224,0.5 -0.5,0.5l-0.5,-0c-0.276,-0 -0.5,-0.224 -0.5,-0.5l0,-3c0,-0.276 0.224,-0.5 0.5,-0.5l0.5,-0c0.276,-0 0.5,0.224 0.5,0.5Z\"/>\n</svg>"),
+        iconBitmap = "<svg xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" width=\"100%\" height=\"100%\" viewBox=\"0 0 16 16\">\n<path id=\"icon\" fill=\"#d8d8d8\" fill-rule=\"evenodd\" d=\"M10,5.5l0,5c0,0.276 -0.224,0.5 -0.5,0.5l-3,0c-0.276,0 -0.5,-0.224 -0.5,-0.5l0,-5c0,-0.276 0.224,-0.5 0.5,-0.5l3,0c0.276,0 0.5,0.224 0.5,0.5Zm3,0.5l0,4c0,0.276 -0.224,0.5 -0.5,0.5l-1,0c-0.276,0 -0.5,-0.224 -0.5,-0.5l0,-4c0,-0.276 0.224,-0.5 0.5,-0.5l1,0c0.276,0 0.5,0.224 0.5,0.5Zm-8,0l0,4c0,0.276 -0.224,0.5 -0.5,0.5l-1,0c-0.276,0 -0.5,-0.224 -0.5,-0.5l0,-4c0,-0.276 0.224,-0.5 0.5,-0.5l1,0c0.276,0 0.5,0.224 0.5,0.5Zm10.5,0.5l-0,3c-0,0.276 -0.224,0.5 -0.5,0.5l-0.5,-0c-0.276,-0 -0.5,-0.224 -0.5,-0.5l0,-3c0,-0.276 0.224,-0.5 0.5,-0.5l0.5,-0c0.276,-0 0.5,0.224 0.5,0.5Zm-13.5,-0l-0,3c-0,0.276 -0.224,0.5 -0.5,0.5l-0.5,-0c-0.276,-0 -0.5,-0.224 -0.5,-0.5l0,-3c0,-0.276 0.224,-0.5 0.5,-0.5l0.5,-0c0.276,-0 0.5,0.224 0.5,0.5Z\"/>\n</svg>".toImageBitmap(),
         isSelected = true
     )
 }
@@ -185,7 +185,7 @@ private fun List<Int>.toArcDataList(): List<ArcData> {
     val sectionSweepAngle = sweepAngle - SWEEP_GAP
     return mapIndexed { index, color ->
         ArcData(
-            startAngle = INIT_ANGLE + SWEEP_GAP + (index * sweepAngle),
+            startAngle = (INIT_ANGLE + SWEEP_GAP + (index * sweepAngle)).toFloat(),
             sweepAngle = sectionSweepAngle.toFloat() - SWEEP_GAP,
             color = color.createColorWithAlphaChannel()
         )

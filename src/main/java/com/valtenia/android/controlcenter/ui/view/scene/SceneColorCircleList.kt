@@ -58,11 +58,11 @@ fun SceneColorCircleList(
                     modifier = Modifier
                         .fillParentMaxHeight()
                         .aspectRatio(1f),
-                    colors = currentItem.colorList.map { it.toIntColor(true) },
+                    colorList = currentItem.colorList.map { it.toIntColor(true) },
                     // Ring is drawn 1dp thinner when the scene has an icon
                     thickness = thickness - if (currentItem.icon.isNullOrEmpty()) 0.dp else 1.dp,
-                    bitmap = currentItem.icon.toImageBitmap(),
-                    isBoosted = currentItem.isSelected,
+                    iconBitmap = currentItem.icon.toImageBitmap(),
+                    isSelected = currentItem.isSelected,
                     onClick = {
                         onClick(currentItem.sceneId)
                     }

@@ -30,7 +30,7 @@ class SparklingStarsScene : IProScene {
         // while drawing, so later frames scan fewer stars.
         for (i in 0 until COUNT_OF_SETS) {
             val sceneDataSet = getSceneDataSet(background, foreground, numLeds, i, stars)
-            addData(sceneData, sceneDataSet, durationPerSet)
+            sceneData.addData(sceneDataSet, durationPerSet)
         }
         return sceneData
     }

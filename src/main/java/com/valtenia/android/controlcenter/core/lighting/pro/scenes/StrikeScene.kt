@@ -23,14 +23,14 @@ class StrikeScene : IProScene {
             // apply lightning hit animation
             val sceneDataSet = addStrikeColorsToDataSet(colorPair.left, colorPair.right, previousLEDColors, numLeds)
             for (dataSet in sceneDataSet) {
-                addData(sceneData, dataSet, duration)
+                sceneData.addData(dataSet, duration)
             }
         }
 
         // disappear animation
         val sceneDataSet = addClearAnimationToDataSet(previousLEDColors, numLeds)
         for (dataSet in sceneDataSet) {
-            addData(sceneData, dataSet, duration)
+            sceneData.addData(dataSet, duration)
         }
 
         return sceneData

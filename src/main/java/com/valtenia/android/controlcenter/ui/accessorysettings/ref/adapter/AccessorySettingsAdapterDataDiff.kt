@@ -16,17 +16,16 @@ internal class AccessorySettingsAdapterDataDiff(
     }
 
     /**
-     * Rows are matched by the accessory's serial number.
+     * Rows are matched by their row type.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return newList[newItemPosition].accessoryModel.serialNumber == oldList[oldItemPosition].accessoryModel.serialNumber
+        return newList[newItemPosition].type.javaClass == oldList[oldItemPosition].type.javaClass
     }
 
     /**
-     * Only accessoryModel is compared, so a change to any other row field alone counts as
-     * unchanged and the row is not rebound.
+     * The whole row is compared, so a change to any of its fields rebinds it.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return newList[newItemPosition].accessoryModel == oldList[oldItemPosition].accessoryModel
+        return newList[newItemPosition] == oldList[oldItemPosition]
     }
 }

@@ -5,7 +5,6 @@ import com.valtenia.android.controlcenter.R
 import com.valtenia.android.controlcenter.core.FirmwareManager
 import com.valtenia.android.controlcenter.core.asText
 import com.valtenia.android.controlcenter.core.database.entity.ControlModel
-import com.valtenia.android.controlcenter.core.database.entity.displayName
 import com.valtenia.android.controlcenter.core.database.entity.isBatterySupported
 import com.valtenia.android.controlcenter.core.database.entity.isRemoteControlSupported
 import com.valtenia.android.controlcenter.models.BatteryPowerSource
@@ -37,14 +36,14 @@ class AccessorySettingsBuilder @Inject constructor(
 
             // This battery row only opens the battery screen. The battery details are added
             // further down, behind the same isBatterySupported check.
-            if (control.accessoryModel.isBatterySupported) {
+            if (control.accessoryModel.isBatterySupported()) {
                 add(
                     AccessorySettingsUiData(
                         type = AccessorySettingsUiDataType.TextWithArrow(
                             title = context.getString(R.string.battery)
                         ),
-                        click = AccessorySettingsItemClickType.Battery,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.Battery,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     )
                 )
@@ -55,25 +54,25 @@ class AccessorySettingsBuilder @Inject constructor(
                     AccessorySettingsUiData(
                         type = AccessorySettingsUiDataType.TextWithEditName(
                             title = context.getString(R.string.name),
-                            description = control.accessoryModel.displayName
+                            name = control.accessoryModel.displayName
                         ),
-                        click = AccessorySettingsItemClickType.EditName,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.EditName,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     ),
                     AccessorySettingsUiData(
                         type = AccessorySettingsUiDataType.TextWithArrow(
                             title = context.getString(R.string.power_on_behavior)
                         ),
-                        click = AccessorySettingsItemClickType.PowerOnBehavior,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.PowerOnBehavior,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     ),
                     space(control)
                 )
             )
 
-            if (control.accessoryModel.isBatterySupported) {
+            if (control.accessoryModel.isBatterySupported()) {
                 // If there is no battery info, the power source subtitle is empty. Both enum
                 // values are mapped, so this when needs no else branch.
                 val powerSource = when (control.batteryInfoModel?.powerSource) {
@@ -87,8 +86,8 @@ class AccessorySettingsBuilder @Inject constructor(
                             title = context.getString(R.string.power_source),
                             subTitle = powerSource
                         ),
-                        click = AccessorySettingsItemClickType.None,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.None,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     )
                 )
@@ -127,8 +126,8 @@ class AccessorySettingsBuilder @Inject constructor(
                                     title = context.getString(R.string.battery_level),
                                     subTitle = "${batteryLevel}%"
                                 ),
-                                click = AccessorySettingsItemClickType.None,
-                                accessory = control.accessoryModel,
+                                clickType = AccessorySettingsItemClickType.None,
+                                accessoryModel = control.accessoryModel,
                                 light = control.light
                             ),
                             AccessorySettingsUiData(
@@ -136,8 +135,8 @@ class AccessorySettingsBuilder @Inject constructor(
                                     title = context.getString(R.string.battery_voltage),
                                     subTitle = "${voltage.replace('.', ',')} V"
                                 ),
-                                click = AccessorySettingsItemClickType.None,
-                                accessory = control.accessoryModel,
+                                clickType = AccessorySettingsItemClickType.None,
+                                accessoryModel = control.accessoryModel,
                                 light = control.light
                             )
                         )
@@ -168,8 +167,8 @@ class AccessorySettingsBuilder @Inject constructor(
                             title = context.getString(R.string.identify_accessory),
                             description = context.getString(R.string.accessory_settings_identify_description)
                         ),
-                        click = AccessorySettingsItemClickType.AccessoryIdentify,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.AccessoryIdentify,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     ),
                     space(control),
@@ -178,8 +177,8 @@ class AccessorySettingsBuilder @Inject constructor(
                             title = context.getString(hideTitle),
                             description = context.getString(hideDescription)
                         ),
-                        click = AccessorySettingsItemClickType.HideAccessory,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.HideAccessory,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     )
                 )
@@ -195,9 +194,9 @@ class AccessorySettingsBuilder @Inject constructor(
 
                     add(
                         element = AccessorySettingsUiData(
-                            type = AccessorySettingsUiDataType.MaxBrightness(brightnessPreCentage = maximumBrightnessPrecentage),
-                            click = AccessorySettingsItemClickType.None,
-                            accessory = control.accessoryModel,
+                            type = AccessorySettingsUiDataType.MaxBrightness(maxBrightness = maximumBrightnessPrecentage),
+                            clickType = AccessorySettingsItemClickType.None,
+                            accessoryModel = control.accessoryModel,
                             light = control.light,
                             wifiBrightness = control.wifiBrightness
                         )
@@ -212,8 +211,8 @@ class AccessorySettingsBuilder @Inject constructor(
                             type = AccessorySettingsUiDataType.WifiBrightnessSlider(
                                 title = context.getString(R.string.wifi_led_brightness),
                             ),
-                            click = AccessorySettingsItemClickType.None,
-                            accessory = control.accessoryModel,
+                            clickType = AccessorySettingsItemClickType.None,
+                            accessoryModel = control.accessoryModel,
                             light = control.light,
                             wifiBrightness = control.wifiBrightness
                         )
@@ -232,8 +231,8 @@ class AccessorySettingsBuilder @Inject constructor(
                                 control.accessoryModel.firmwareBuildNumber
                             )
                         ),
-                        click = AccessorySettingsItemClickType.None,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.None,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     )
                 )
@@ -246,7 +245,7 @@ class AccessorySettingsBuilder @Inject constructor(
                 val latestVersionInformation =
                     firmwareManager.getNewVersionInformation(control.accessoryModel)
                 val message = if (latestVersionInformation != null) {
-                    asText(accessoryFWInformation = latestVersionInformation) ?: ""
+                    latestVersionInformation.asText() ?: ""
                 } else {
                     ""
                 }
@@ -255,10 +254,10 @@ class AccessorySettingsBuilder @Inject constructor(
                     element = AccessorySettingsUiData(
                         type = AccessorySettingsUiDataType.TextWithNotification(
                             title = actionTitle,
-                            description = message
+                            subTitle = message
                         ),
-                        click = AccessorySettingsItemClickType.UpdateFW,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.UpdateFW,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     )
                 )
@@ -270,8 +269,8 @@ class AccessorySettingsBuilder @Inject constructor(
                         title = context.getString(R.string.serial_number),
                         subTitle = control.accessoryModel.serialNumber
                     ),
-                    click = AccessorySettingsItemClickType.None,
-                    accessory = control.accessoryModel,
+                    clickType = AccessorySettingsItemClickType.None,
+                    accessoryModel = control.accessoryModel,
                     light = control.light
                 )
             )
@@ -285,8 +284,8 @@ class AccessorySettingsBuilder @Inject constructor(
                         title = context.getString(R.string.ip_address),
                         subTitle = ipAddress
                     ),
-                    click = AccessorySettingsItemClickType.None,
-                    accessory = control.accessoryModel,
+                    clickType = AccessorySettingsItemClickType.None,
+                    accessoryModel = control.accessoryModel,
                     light = control.light
                 )
             )
@@ -303,8 +302,8 @@ class AccessorySettingsBuilder @Inject constructor(
                                 title = context.getString(R.string.wifi_network),
                                 subTitle = wifiInfo.ssid
                             ),
-                            click = AccessorySettingsItemClickType.None,
-                            accessory = control.accessoryModel,
+                            clickType = AccessorySettingsItemClickType.None,
+                            accessoryModel = control.accessoryModel,
                             light = control.light
                         ),
 
@@ -318,8 +317,8 @@ class AccessorySettingsBuilder @Inject constructor(
                                     )
                                 } GHz"
                             ),
-                            click = AccessorySettingsItemClickType.None,
-                            accessory = control.accessoryModel,
+                            clickType = AccessorySettingsItemClickType.None,
+                            accessoryModel = control.accessoryModel,
                             light = control.light
                         ),
 
@@ -328,8 +327,8 @@ class AccessorySettingsBuilder @Inject constructor(
                                 title = context.getString(R.string.wifi_signal_strength),
                                 subTitle = "$signalStrengthPercent %"
                             ),
-                            click = AccessorySettingsItemClickType.None,
-                            accessory = control.accessoryModel,
+                            clickType = AccessorySettingsItemClickType.None,
+                            accessoryModel = control.accessoryModel,
                             light = control.light
                         )
                     )
@@ -338,15 +337,15 @@ class AccessorySettingsBuilder @Inject constructor(
 
             // This block is wrapped in spacers on both sides. Tapping the header starts pairing,
             // just like the "pair with" row.
-            if (control.accessoryModel.isRemoteControlSupported) {
+            if (control.accessoryModel.isRemoteControlSupported()) {
                 add(space(control))
                 add(
                     AccessorySettingsUiData(
                         type = AccessorySettingsUiDataType.GroupHeader(
                             title = context.getString(R.string.remote_control_remote)
                         ),
-                        click = AccessorySettingsItemClickType.PairRemoteControl,
-                        accessory = control.accessoryModel,
+                        clickType = AccessorySettingsItemClickType.PairRemoteControl,
+                        accessoryModel = control.accessoryModel,
                         light = control.light
                     )
                 )
@@ -358,8 +357,8 @@ class AccessorySettingsBuilder @Inject constructor(
                             type = AccessorySettingsUiDataType.TextWithSubTitleAndDescription(
                                 title = context.getString(R.string.remote_control_pair_with)
                             ),
-                            click = AccessorySettingsItemClickType.PairRemoteControl,
-                            accessory = control.accessoryModel,
+                            clickType = AccessorySettingsItemClickType.PairRemoteControl,
+                            accessoryModel = control.accessoryModel,
                             light = control.light
                         )
                     )
@@ -371,8 +370,8 @@ class AccessorySettingsBuilder @Inject constructor(
                             type = AccessorySettingsUiDataType.TextWithInfiniteProgress(
                                 title = context.getString(R.string.remote_control_pairing_started_continuation)
                             ),
-                            click = AccessorySettingsItemClickType.None,
-                            accessory = control.accessoryModel,
+                            clickType = AccessorySettingsItemClickType.None,
+                            accessoryModel = control.accessoryModel,
                             light = control.light
                         )
                     )
@@ -418,8 +417,8 @@ class AccessorySettingsBuilder @Inject constructor(
                     title = context.getString(R.string.remote_control_button_assigned),
                     subTitle = rc.accessoryId
                 ),
-                click = AccessorySettingsItemClickType.None,
-                accessory = control.accessoryModel,
+                clickType = AccessorySettingsItemClickType.None,
+                accessoryModel = control.accessoryModel,
                 light = control.light
             )
         )
@@ -428,10 +427,10 @@ class AccessorySettingsBuilder @Inject constructor(
             element = AccessorySettingsUiData(
                 type = AccessorySettingsUiDataType.BrightnessSlider(
                     title = context.getString(R.string.remote_control_auto_brightness_lux),
-                    subTitle = context.getString(R.string.remote_control_auto_button_description)
+                    description = context.getString(R.string.remote_control_auto_button_description)
                 ),
-                click = AccessorySettingsItemClickType.None,
-                accessory = control.accessoryModel,
+                clickType = AccessorySettingsItemClickType.None,
+                accessoryModel = control.accessoryModel,
                 light = control.light
             )
         )
@@ -442,8 +441,8 @@ class AccessorySettingsBuilder @Inject constructor(
                     title = context.getString(R.string.remote_control_firmware_version),
                     subTitle = getFWVersionTitle(rc)
                 ),
-                click = AccessorySettingsItemClickType.None,
-                accessory = control.accessoryModel,
+                clickType = AccessorySettingsItemClickType.None,
+                accessoryModel = control.accessoryModel,
                 light = control.light
             )
         )
@@ -457,8 +456,8 @@ class AccessorySettingsBuilder @Inject constructor(
                     subTitle = null,
                     style = AccessorySettingsStyleType.Warning
                 ),
-                click = AccessorySettingsItemClickType.UnpairRemoteControl,
-                accessory = control.accessoryModel,
+                clickType = AccessorySettingsItemClickType.UnpairRemoteControl,
+                accessoryModel = control.accessoryModel,
                 light = control.light
             )
         )
@@ -479,8 +478,8 @@ class AccessorySettingsBuilder @Inject constructor(
                     subTitle = null,
                     description = context.getString(R.string.remote_control_needs_configuration)
                 ),
-                click = AccessorySettingsItemClickType.None,
-                accessory = control.accessoryModel,
+                clickType = AccessorySettingsItemClickType.None,
+                accessoryModel = control.accessoryModel,
                 light = control.light
             )
         )

@@ -7,6 +7,6 @@ private const val BATTERY_LEVEL_NEAREST_VALUE_ROUND = 5
 /**
  * A spacer row of type Empty that does nothing when tapped.
  */
-private fun space(control: ControlModel): AccessorySettingsUiData {
+internal fun space(control: ControlModel): AccessorySettingsUiData {
     return AccessorySettingsUiData(AccessorySettingsUiDataType.Empty, AccessorySettingsItemClickType.None, control.accessoryModel, control.light)
 }

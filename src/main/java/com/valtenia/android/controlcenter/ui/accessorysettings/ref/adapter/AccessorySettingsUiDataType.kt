@@ -12,7 +12,7 @@ sealed class AccessorySettingsUiDataType{
     /**
      * Style defaults to Common when omitted.
      */
-    data class TextWithSubTitleAndDescription(val title:String, val subTitle:String?, val description: String?, val style: AccessorySettingsStyleType = AccessorySettingsStyleType.Common): AccessorySettingsUiDataType()
+    data class TextWithSubTitleAndDescription(val title:String, val subTitle:String? = null, val description: String? = null, val style: AccessorySettingsStyleType = AccessorySettingsStyleType.Common): AccessorySettingsUiDataType()
     data class TextWithNotification(val title: String, val subTitle: String): AccessorySettingsUiDataType()
     data class BrightnessSlider(val title: String, val description: String): AccessorySettingsUiDataType()
     data class WifiBrightnessSlider(val title: String): AccessorySettingsUiDataType()

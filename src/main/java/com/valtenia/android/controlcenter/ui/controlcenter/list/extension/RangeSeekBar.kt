@@ -57,8 +57,8 @@ fun RangeSeekBar.updateUi(
     onStopTracking: () -> Unit,
     onUpdate: (UpdateLighting) -> Unit
 ) {
-    setMinValue(3)
-    setMaxValue(100)
+    minValue = 3
+    maxValue = 100
     // This is set after the bounds and before the listener is attached, so the stored brightness
     // never triggers an UpdateBrightness here.
     progress = controlModel.light.brightness.toInt()

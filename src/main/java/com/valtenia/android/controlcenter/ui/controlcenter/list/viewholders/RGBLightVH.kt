@@ -42,13 +42,13 @@ class RGBLightVH(parent: ViewGroup, listener: OnControlClickListener?) :
                 listener?.onAccessoryInfoClick(controlModel.accessoryModel)
             }
             sbBrightness.updateUi(
-                control = controlModel,
-                tvText = tvBrightnessValue,
-                onStopTrackingTouch = {
+                controlModel = controlModel,
+                widget = tvBrightnessValue,
+                onStopTracking = {
                     listener?.unfreezePolling(controlModel)
-                }, onStartTrackingTouch = {
+                }, onStartTracking = {
                     listener?.freezePolling(controlModel)
-                }, onProgressChanged = {
+                }, onUpdate = {
                     listener?.updateLighting(it)
                 }
             )
@@ -63,17 +63,17 @@ class RGBLightVH(parent: ViewGroup, listener: OnControlClickListener?) :
         // Each bind replaces the composed content with this item's scenes and colors.
         binding.cvLightContent.setContent {
             LightContent(
-                favoriteScenes = controlModelItem.scenesData,
-                colors = controlModelItem.favoritesColorList,
-                isAddVisible = controlModel.accessoryModel.isSceneSupport() || controlModel.accessoryModel.isProSceneSupport(),
-                onAddMoreSceneClick = {
+                sceneList = controlModelItem.scenesData,
+                colorList = controlModelItem.favoritesColorList,
+                isSupportScene = controlModel.accessoryModel.isSceneSupport() || controlModel.accessoryModel.isProSceneSupport(),
+                openSceneSettings = {
                     listener?.openSettings(SettingType.Scene(controlModel))
-                }, onAddColorClick = {
+                }, openColorSettings = {
                     listener?.openSettings(SettingType.Color(controlModel))
-                }, onSceneClick = {
+                }, onClickScene = {
                     listener?.updateLighting(getUpdateLighting(controlModel, it))
                 },
-                onColorClick = {
+                onClickColor = {
                     listener?.updateLighting(UpdateLighting.SelectFavouriteColor(controlModel, it))
                 })
         }
@@ -99,9 +99,9 @@ class RGBLightVH(parent: ViewGroup, listener: OnControlClickListener?) :
 
     private fun updateBrightnessSeekBar(control: ControlModel) {
         val endColor = when (control.light.type) {
-            LightType.HSBType, LightType.TBType -> convertAccessoryLightToFullViewColor(control)
-            LightType.SceneType -> convertAccessoryLightToFullSceneColors(control).firstOrNull()
-            LightType.ProSceneType -> convertProSceneToSceneColors(control).firstOrNull()
+            LightType.HSBType, LightType.TBType -> control.convertAccessoryLightToFullViewColor()
+            LightType.SceneType -> control.convertAccessoryLightToFullSceneColors().firstOrNull()
+            LightType.ProSceneType -> control.convertProSceneToFullSceneColors().firstOrNull()
         }
         // With no end color (null view color or an empty scene list) the track gradient is left as
         // it was, so a recycled holder keeps the previous item's track.
@@ -119,9 +119,9 @@ class RGBLightVH(parent: ViewGroup, listener: OnControlClickListener?) :
         // The thumb color is resolved separately from the track end color and, when null, also
         // keeps its previous value.
         when (control.light.type) {
-            LightType.HSBType, LightType.TBType -> convertAccessoryLightToViewColor(control)
-            LightType.SceneType -> convertAccessoryLightToSceneColors(control).firstOrNull()
-            LightType.ProSceneType -> convertProSceneToFullSceneColors(control).firstOrNull()
+            LightType.HSBType, LightType.TBType -> control.convertAccessoryLightToViewColor()
+            LightType.SceneType -> control.convertAccessoryLightToSceneColors().firstOrNull()
+            LightType.ProSceneType -> control.convertProSceneToSceneColors().firstOrNull()
         }?.let {
             binding.sbBrightness.apply {
                 (thumb as GradientDrawable).setColor(it)
@@ -133,24 +133,20 @@ class RGBLightVH(parent: ViewGroup, listener: OnControlClickListener?) :
         val colorData = when (controlModel.light.type) {
             // A null full view color becomes 0, so the power button still gets a Solid value.
             LightType.HSBType, LightType.TBType -> ColorData.Solid(
-                convertAccessoryLightToFullViewColor(
-                    controlModel
-                ) ?: 0
+                controlModel.convertAccessoryLightToFullViewColor() ?: 0
             )
 
             LightType.SceneType -> ColorData.Scene(
-                convertAccessoryLightToFullSceneColors(
-                    controlModel
-                )
+                controlModel.convertAccessoryLightToFullSceneColors()
             )
 
-            LightType.ProSceneType -> ColorData.Scene(convertProSceneToFullSceneColors(controlModel))
+            LightType.ProSceneType -> ColorData.Scene(controlModel.convertProSceneToFullSceneColors())
         }
         binding.cvPower.setContent {
             DevicePowerButton(
-                value = colorData,
-                isActive = controlModel.light.on,
-                onSwitchClick = {
+                colorData = colorData,
+                isOn = controlModel.light.on,
+                onClick = {
                     listener?.updateLighting(UpdateLighting.SwitchPowerState(controlModel))
                 },
                 onLongClick = { listener?.onAccessoryLongClick(controlModel) })

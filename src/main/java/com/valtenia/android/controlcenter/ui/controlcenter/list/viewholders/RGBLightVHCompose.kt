@@ -77,9 +77,9 @@ fun ScenesRow(
     ) {
         SceneColorCircleList(
             list = list,
-            buttonPadding = 4.dp,
-            onClickItem = onClickScene,
-            onLongPress = openSceneSettings
+            thickness = 4.dp,
+            onClick = onClickScene,
+            openSceneSettings = openSceneSettings
         )
     }
 }
@@ -98,9 +98,9 @@ fun ColorRow(
     ) {
         // A long press on a colour item opens the same settings as the three-dot button.
         FavoriteColorCircleList(
-            list = list,
-            onClickItem = onClickColor,
-            onLongPress = openColorSettings
+            colorList = list,
+            onClick = onClickColor,
+            openColorSettings = openColorSettings
         )
     }
 }
@@ -163,7 +163,7 @@ fun ThreeDotButton(
         modifier = Modifier.size(26.dp),
         onClick = { onClick() }
     ) {
-
+        RGBLightVHComposeLambda1()
     }
 }
 
@@ -175,43 +175,43 @@ fun LightContentPreview() {
         ScenesData(
             sceneId = "1",
             colorList = listOf(
-                SceneColor(h = 60f, s = 100f, l = 100f),
-                SceneColor(h = 30f, s = 100f, l = 100f),
-                SceneColor(h = 0f, s = 100f, l = 100f),
-                SceneColor(h = 30f, s = 100f, l = 100f)
+                SceneColor(hue = 60f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 30f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 0f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 30f, saturation = 100f, brightness = 100f)
             ),
-            isEditMode = false
+            isSelected = false
         ),
         ScenesData(
             sceneId = "2",
             colorList = listOf(
-                SceneColor(h = 330f, s = 100f, l = 100f),
-                SceneColor(h = 30f, s = 100f, l = 100f),
-                SceneColor(h = 90f, s = 100f, l = 100f),
-                SceneColor(h = 210f, s = 100f, l = 100f),
-                SceneColor(h = 270f, s = 100f, l = 100f),
-                SceneColor(h = 150f, s = 100f, l = 100f)
+                SceneColor(hue = 330f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 30f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 90f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 210f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 270f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 150f, saturation = 100f, brightness = 100f)
             ),
-            isEditMode = false
+            isSelected = false
         ),
         ScenesData(
             sceneId = "3",
             colorList = listOf(
-                SceneColor(h = 0f, s = 100f, l = 100f),
-                SceneColor(h = 60f, s = 100f, l = 100f),
-                SceneColor(h = 120f, s = 100f, l = 100f),
-                SceneColor(h = 180f, s = 100f, l = 100f),
-                SceneColor(h = 240f, s = 100f, l = 100f),
-                SceneColor(h = 300f, s = 100f, l = 100f),
+                SceneColor(hue = 0f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 60f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 120f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 180f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 240f, saturation = 100f, brightness = 100f),
+                SceneColor(hue = 300f, saturation = 100f, brightness = 100f),
             ),
-            isEditMode = true
+            isSelected = true
         )
     )
 
     val colorList = listOf(
-        FavoriteColor(colorInt = 0xFF0000, isEditMode = false),
-        FavoriteColor(colorInt = 0x00FF00, isEditMode = true),
-        FavoriteColor(colorInt = 0x0000FF, isEditMode = false),
+        FavoriteColor(color = 0xFF0000, isSelected = false),
+        FavoriteColor(color = 0x00FF00, isSelected = true),
+        FavoriteColor(color = 0x0000FF, isSelected = false),
     )
 
     LightContent(
@@ -229,9 +229,9 @@ fun LightContentWithoutScenesPreview() {
     val sceneList = emptyList<ScenesData>()
 
     val colorList = listOf(
-        FavoriteColor(colorInt = 0xFF0000, isEditMode = false),
-        FavoriteColor(colorInt = 0x00FF00, isEditMode = true),
-        FavoriteColor(colorInt = 0x0000FF, isEditMode = false),
+        FavoriteColor(color = 0xFF0000, isSelected = false),
+        FavoriteColor(color = 0x00FF00, isSelected = true),
+        FavoriteColor(color = 0x0000FF, isSelected = false),
     )
 
     LightContent(

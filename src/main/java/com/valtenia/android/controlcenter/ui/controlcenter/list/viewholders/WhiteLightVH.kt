@@ -63,7 +63,7 @@ internal class WhiteLightVH(
                         getBatteryIcon(
                             batteryInfoModel.powerSource == BatteryPowerSource.ExternalSource,
                             batteryInfoModel.level,
-                            controlModel.isBypassActive()
+                            controlModel.isBypassActive
                         )
                     )
                 } ?: run { ivBatteryIcon.isVisible = false }
@@ -73,10 +73,10 @@ internal class WhiteLightVH(
 
             sbBrightness.updateUi(
                 controlModel = controlModel,
-                textView = tvBrightnessValue,
-                onTrackingStart = { listener?.freezePolling(controlModel) },
-                onTrackingStop = { listener?.unfreezePolling(controlModel) },
-                updateLighting = { listener?.updateLighting(it) }
+                widget = tvBrightnessValue,
+                onStartTracking = { listener?.freezePolling(controlModel) },
+                onStopTracking = { listener?.unfreezePolling(controlModel) },
+                onUpdate = { listener?.updateLighting(it) }
             )
 
             sbTemperature.run {
@@ -149,8 +149,8 @@ internal class WhiteLightVH(
         with(binding) {
             cvPower.setContent {
                 DevicePowerButton(
-                    isActive = controlModel.light.on,
-                    color = powerBackground,
+                    isOn = controlModel.light.on,
+                    colorData = powerBackground,
                     onClick = { listener?.updateLighting(UpdateLighting.SwitchPowerState(controlModel)) },
                     onLongClick = { listener?.onAccessoryLongClick(controlModel) }
                 )

@@ -87,15 +87,15 @@ class WhiteNeoLightVH(
         // release. Without power info the limit is computed from 100.
         binding.sbBrightness.updateUi(
             controlModel = controlModel,
-            progressLabel = binding.tvBrightnessValue,
-            progressLimits = RangeLimits(
-                maxValue = MaxBrightnessUtils.getMaxBrightnessPercent(
+            widget = binding.tvBrightnessValue,
+            rangeLimits = RangeLimits(
+                maxLimit = MaxBrightnessUtils.getMaxBrightnessPercent(
                     controlModel.accessoryModel.powerInfo?.maximumBrightness ?: 100
-                )
+                ).toInt()
             ),
-            onTrackingStart = { listener?.freezePolling(controlModel) },
-            onTrackingStop = { listener?.unfreezePolling(controlModel) },
-            updateLighting = { listener?.updateLighting(it) }
+            onStartTracking = { listener?.freezePolling(controlModel) },
+            onStopTracking = { listener?.unfreezePolling(controlModel) },
+            onUpdate = { listener?.updateLighting(it) }
         )
 
         // This is set up before updateSeekBars and updatePowerView, because both derive their
@@ -110,7 +110,7 @@ class WhiteNeoLightVH(
             // Each bind replaces the previous listener, so updates always carry the current
             // controlModel.
             setOnSeekBarChangeListener(object : OnTooltipSeekBarChangeListener(binding.tvTemperatureValue) {
-                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     super.onProgressChanged(seekBar, progress, fromUser)
                     binding.tvTemperatureValue.text = ResourceUtils.getString(
                         R.string.temperature_k,
@@ -240,12 +240,12 @@ class WhiteNeoLightVH(
         val powerColor = ColorData.Solid(calculatePowerColor())
         binding.cvPower.setContent {
             DevicePowerButton(
-                powerColor = powerColor,
-                isDeviceOn = controlModel.light.on,
-                onSwitchStateClick = {
+                colorData = powerColor,
+                isOn = controlModel.light.on,
+                onClick = {
                     listener?.updateLighting(UpdateLighting.SwitchPowerState(controlModel))
                 },
-                onSwitchStateLongClick = {
+                onLongClick = {
                     listener?.onAccessoryLongClick(controlModel)
                 }
             )

@@ -57,7 +57,7 @@ fun ColorListOptionContent(
         AndroidView(
             factory = { context ->
                 FavesView(context).apply {
-                    setAllowLongClick(false)
+                    allowLongClick = false
                     setFaveChangeListener(object : FavesView.IFaveChangeListener {
                         override fun onAddFaveClicked() {
                             // Both callbacks pass the current colors along with a callback that

@@ -134,7 +134,7 @@ fun SingleColorRow(
                     )
                 }
                 view.setFave(FaveUI(FaveType.COLOR, color, false))
-                view.setRadius(toPx(21.dp))
+                view.setRadius(21.dp.toPx())
                 view.invalidate()
             },
         )
@@ -150,7 +150,7 @@ private fun PreviewColorOptionContent() {
         viewModel = mockEditProSceneVM,
         sceneOption = ProSceneOptionUiData.ProSceneColorOptionUiData(
             "Name", "Title", "Hint message",
-            initialValue = defaultColors.first(),
+            default = defaultColors.first(),
             value = defaultColors[1]
         ),
         {})

@@ -19,6 +19,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
@@ -116,7 +117,7 @@ private fun EnumMenuButton(
 private fun BottomSheetPreview() {
     // Starts expanded so the menu content is visible in the preview.
     EnumBottomSheetMenu(
-        ModalBottomSheetState(initialValue = ModalBottomSheetValue.Expanded),
+        ModalBottomSheetState(initialValue = ModalBottomSheetValue.Expanded, density = LocalDensity.current),
         CoroutineScope(Dispatchers.Default),
         mapOf("Up" to 1, "Down" to 2, "Left" to 3, "Right" to 4)
     )

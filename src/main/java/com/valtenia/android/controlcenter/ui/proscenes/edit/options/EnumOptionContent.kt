@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -120,7 +121,7 @@ private fun EditOptionContent(
 private fun PreviewEnumOptionContent() {
     val viewModel: IEditProSceneVM = mockEditProSceneVM
     // Starts expanded, so the first click in the preview hides the sheet.
-    val state = ModalBottomSheetState(ModalBottomSheetValue.Expanded)
+    val state = ModalBottomSheetState(ModalBottomSheetValue.Expanded, LocalDensity.current)
     val scope = CoroutineScope(Dispatchers.Default)
     EnumOptionContent(
         viewModel,

@@ -77,9 +77,9 @@ fun SceneOptionSlider(
         verticalAlignment = Alignment.CenterVertically
     ) {
 
-        // The slider value lives here while dragging, seeded once from sceneOption.value; since
-        // remember has no key, a later sceneOption.value does not reset it.
-        val sliderState = remember { mutableStateOf(sceneOption.value.toFloat()) }
+        // The slider value lives here while dragging, seeded from sceneOption.value; keyed on it,
+        // so a reset or an AI update of the value restarts it.
+        val sliderState = remember(sceneOption.value) { mutableStateOf(sceneOption.value.toFloat()) }
 
         // Millisecond values are shown as whole seconds
         val text = if (sceneOption.unit == "ms") {
@@ -98,7 +98,7 @@ fun SceneOptionSlider(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight(),
-            valueRange = sceneOption.min..sceneOption.max,
+            valueRange = sceneOption.min.toFloat()..sceneOption.max.toFloat(),
             steps = 0,
             onValueChangeFinished = {
                 viewModel.onOptionUpdated(
@@ -136,9 +136,9 @@ private fun PreviewSliderOptionContent() {
         ProSceneIntegerOptionUiData(
             "Name",
             "Title",
-            minValue = 0,
-            maxValue = 100,
-            defaultValue = 50,
+            min = 0,
+            max = 100,
+            default = 50,
             unit = "dB",
             value = 34
         )

@@ -126,7 +126,7 @@ fun BottomSheetMenuButton(
                 // decoding returns null, nothing is cached and decoding is tried again on the next
                 // composition.
                 if (iconCache.get(scene.id) == null) {
-                    toImageBitmap(scene.icon)?.let { iconCache.put(scene.id, it) }
+                    scene.icon.toImageBitmap()?.let { iconCache.put(scene.id, it) }
                 }
             }
 
@@ -164,14 +164,13 @@ fun BottomSheetMenuButtonPreview() {
     // The cache here holds at most 20 icons.
     BottomSheetMenuButton(
         scene = ProSceneUiData(
+            deviceSerialNumber = "4001000198",
             id = UUID.randomUUID().toString(),
-            templateId = "4001000198",
-            path = "com.valtenia.cc.sc.dynamic",
+            templateId = "com.valtenia.cc.sc.dynamic",
             name = "Test scene",
-            desc = "",
-            deviceTypes = listOf(),
-            modifiableProperties = listOf(),
-            isPredefinedScene = false,
+            options = listOf(),
+            colorList = listOf(),
+            isSelected = false,
         ),
         iconCache = LruCache(20),
     )

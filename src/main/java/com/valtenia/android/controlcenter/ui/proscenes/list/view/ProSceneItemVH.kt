@@ -85,16 +85,16 @@ private fun SceneIcon(data : ProSceneUiData, cache: LruCache<String, ImageBitmap
         }
         SceneColorCircle(
             modifier = Modifier.size(44.dp),
-            sceneColors = data.colorList.toFullSceneColors(true),
-            strokeWidth = 4.dp,
-            iconSvg = cache[data.id],
+            colorList = data.colorList.toFullSceneColors(true),
+            thickness = 4.dp,
+            iconBitmap = cache[data.id],
             iconSize = 22.dp
         )
     }else if(data.iconDrawable!=null) {
         SceneColorCircle(
             modifier = Modifier.size(44.dp),
-            sceneColors = data.colorList.toFullSceneColors(true),
-            strokeWidth = 4.dp,
+            colorList = data.colorList.toFullSceneColors(true),
+            thickness = 4.dp,
             icon = data.iconDrawable,
             iconSize = 22.dp
         )
@@ -102,8 +102,8 @@ private fun SceneIcon(data : ProSceneUiData, cache: LruCache<String, ImageBitmap
     }else{
         SceneColorCircle(
             modifier = Modifier.size(44.dp),
-            sceneColors = data.colorList.toFullSceneColors(true),
-            strokeWidth = 6.dp
+            colorList = data.colorList.toFullSceneColors(true),
+            thickness = 6.dp
         )
     }
 }
@@ -170,9 +170,9 @@ private fun ProSceneItemVHSVGIconPreview() {
 }
 
 private fun getMockProSceneUiData() : ProSceneUiData{
-    val scene1Color1 = SceneColor(hue = 60f, saturation = 100f, value = 100f)
-    val scene1Color2 = SceneColor(hue = 30f, saturation = 100f, value = 100f)
-    val scene1Color3 = SceneColor(hue = 0f, saturation = 100f, value = 100f)
+    val scene1Color1 = SceneColor(hue = 60f, saturation = 100f, brightness = 100f)
+    val scene1Color2 = SceneColor(hue = 30f, saturation = 100f, brightness = 100f)
+    val scene1Color3 = SceneColor(hue = 0f, saturation = 100f, brightness = 100f)
     return ProSceneUiData(
         "4001000198",
         "1",

@@ -15,6 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -80,7 +81,8 @@ private fun BottomSheetTransitionSpeedMenuPreview() {
     // The preview keeps the default no-op onClick, so tapping a speed only starts a hide.
     BottomSheetTransitionSpeedMenu(
         bottomSheetScaffoldState = ModalBottomSheetState(
-            initialValue = ModalBottomSheetValue.Expanded
+            initialValue = ModalBottomSheetValue.Expanded,
+            density = LocalDensity.current
         ),
         coroutineScope = CoroutineScope(Dispatchers.Default)
     )

@@ -82,12 +82,10 @@ fun SceneItemVH(
 
 @Composable
 private fun SceneIcon(data: ScenesData) {
-  // The radius is half of the 44dp size, so the circle fills its box.
   SceneColorCircle(
     modifier = Modifier.size(44.dp),
-    colorSet = data.colorList.toFullSceneColors(true),
+    colorList = data.colorList.toFullSceneColors(true),
     thickness = 6.dp,
-    radius = 22.dp,
   )
 }
 
@@ -108,35 +106,35 @@ private fun RowScope.SceneName(text: UiText) {
 fun EditButton(onClick: () -> Unit = {}) {
   IconButton(
     onClick = { onClick() },
-    modifier = Modifier.size(26.dp)
-  ) {
-  }
+    modifier = Modifier.size(26.dp),
+    content = ComposableSingletons.`lambda-1`
+  )
 }
 
 @Preview
 @Composable
 private fun SceneItemVHPreview() {
   val list = listOf(
-      SceneColor(hue = 60f, saturation = 100f, value = 100f),
-      SceneColor(hue = 30f, saturation = 100f, value = 100f),
-      SceneColor(hue = 00f, saturation = 100f, value = 100f)
+      SceneColor(hue = 60f, saturation = 100f, brightness = 100f),
+      SceneColor(hue = 30f, saturation = 100f, brightness = 100f),
+      SceneColor(hue = 00f, saturation = 100f, brightness = 100f)
   )
 
-  SceneItemVH(ScenesData(value = "1", colorList = list, isSelected = false, name = "Scene 1"))
+  SceneItemVH(ScenesData(sceneId = "1", colorList = list, isSelected = false, name = "Scene 1"))
 }
 
 @Preview
 @Composable
 private fun SceneItemVHSelectedPreview() {
   val list = listOf(
-      SceneColor(hue = 60f, saturation = 100f, value = 100f),
-      SceneColor(hue = 30f, saturation = 100f, value = 100f),
-      SceneColor(hue = 00f, saturation = 100f, value = 100f)
+      SceneColor(hue = 60f, saturation = 100f, brightness = 100f),
+      SceneColor(hue = 30f, saturation = 100f, brightness = 100f),
+      SceneColor(hue = 00f, saturation = 100f, brightness = 100f)
   )
 
   SceneItemVH(
       ScenesData(
-          value = "1",
+          sceneId = "1",
           colorList = list,
           name = "Scene 1",
           isSelected = true
@@ -152,9 +150,9 @@ private fun SceneItemWithIconPreview() {
 
   SceneItemVH(
       ScenesData(
-          value = entity.sceneId,
-          uuid = entity.id,
-          deviceId = "123",
+          sceneId = entity.sceneId,
+          storedId = entity.id,
+          deviceSerialNumber = "123",
           colorList = entity.sceneElementList.asSceneColorList(),
           isSelected = false,
           name = entity.name

@@ -43,9 +43,10 @@ class AccessorySettingsBrightnessSliderVH(
                 minValue = 40
                 maxValue = 1000
                 // Values outside the supported range fall back to the minimum
-                progress = data.autoBrightness?.takeIf { it in 40..1000 } ?: 40
+                val value = data.autoBrightness?.takeIf { it in 40..1000 } ?: 40
+                progress = value
 
-                tvSubTitle.text = resources.getString(toShadeName(progress))
+                tvSubTitle.text = resources.getString(toShadeName(value))
                 tvSubTitle.visibility = View.VISIBLE
 
                 sbBrightness.setProgressDrawableOrientation()

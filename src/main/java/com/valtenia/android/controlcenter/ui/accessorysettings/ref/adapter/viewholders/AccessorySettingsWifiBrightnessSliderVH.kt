@@ -30,9 +30,9 @@ class AccessorySettingsWifiBrightnessSliderVH(
         tvTitle.text = title
 
         sbBrightness.apply {
-            setMinValue(3)
-            setMaxValue(100)
-            val brightness = data.autoBrightness
+            minValue = 3
+            maxValue = 100
+            val brightness = data.wifiBrightness
             val minimumBrightnessSeekBar = IntRange(3, 100)
             // Progress falls back to 3 when brightness is null or outside 3..100, so 150 and 0
             // both show as 3.
@@ -48,7 +48,7 @@ class AccessorySettingsWifiBrightnessSliderVH(
 
         // The listener is replaced on every bind, so a recycled holder keeps only the current
         // item's primaryColor and callback.
-        sbBrightness.setOnSeekBarChangeListener(object : OnTooltipSeekBarChangeListener(tvValue = tvBrightnessValue) {
+        sbBrightness.setOnSeekBarChangeListener(object : OnTooltipSeekBarChangeListener(tvBrightnessValue) {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 super.onProgressChanged(seekBar, progress, fromUser)
                 tvBrightnessValue.text = progress.toString()
@@ -65,7 +65,7 @@ class AccessorySettingsWifiBrightnessSliderVH(
      */
     private fun ItemAccessorySettingsWifiBrightnessSliderVhBinding.updateThumbColor(primaryColor: Int) {
         // Adjust the color brightness to ensure it's always within the range of 3% to 100%
-        val adjustedColor = adjustBrightness(primaryColor, sbBrightness.progress, 97)
+        val adjustedColor = primaryColor.adjustBrightness(sbBrightness.progress, 97)
         (sbBrightness.thumb as GradientDrawable).setColor(adjustedColor)
     }
 
