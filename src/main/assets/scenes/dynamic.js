@@ -4,7 +4,7 @@ function getIdentifier() { return "com.valtenia.cc.sc.dynamic"; }
 function getIcon() { return icon('<rect x="2" y="2" width="12" height="12" fill="#FFFFFF"/>'); }
 function getParameters() {
     return [
-        colorsParameter(RAINBOW_COLORS, 2, 6),
+        colorsParameter(RAINBOW_COLORS.slice(0, 6), 2, 6),
         { name: "transition_speed", title: "Transition speed", type: "int_enum", values: TRANSITION_SPEED_VALUES, "default": 1000, unit: "ms" },
         { name: "transition_type", title: "Transition", type: "int_enum", values: TRANSITION_TYPE_VALUES, "default": 0 }
     ];

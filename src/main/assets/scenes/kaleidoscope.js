@@ -4,7 +4,7 @@ function getIdentifier() { return "com.valtenia.cc.sc.kaleidoscope"; }
 function getIcon() { return icon('<polygon points="8,1 15,8 8,15 1,8" fill="#FFFFFF"/>'); }
 function getParameters() {
     return [
-        colorsParameter(RAINBOW_COLORS, 2, 6),
+        colorsParameter(RAINBOW_COLORS.slice(0, 6), 2, 6),
         speedParameter(2)
     ];
 }

@@ -72,6 +72,7 @@ public final class LightStandIn {
     String ssid = "Home";
     float batteryLevel = 80f;
     long pairingDelayMs = 300;
+    boolean externalPower = false;
 
     public Options host(String v) { host = v; return this; }
     public Options port(int v) { port = v; return this; }
@@ -83,6 +84,8 @@ public final class LightStandIn {
     public Options ssid(String v) { ssid = v; return this; }
     public Options batteryLevel(float v) { batteryLevel = v; return this; }
     public Options pairingDelayMs(long v) { pairingDelayMs = v; return this; }
+    /** Plugged into mains power: the battery reports the external source. */
+    public Options externalPower(boolean v) { externalPower = v; return this; }
   }
 
   private final Options options;
@@ -331,7 +334,8 @@ public final class LightStandIn {
       setMode("proScene");
       light.put("id", in.get("id"));
       light.put("name", in.containsKey("name") ? in.get("name") : light.get("name"));
-      if (in.get("metaData") != null) light.put("metaData", in.get("metaData"));
+      // a light showing a pro scene reports metaData (empty when the packet carried none)
+      light.put("metaData", in.get("metaData") != null ? in.get("metaData") : new LinkedHashMap<>());
       if (in.get("sceneSet") instanceof List) {
         List<Object> sets = (List<Object>) in.get("sceneSet");
         for (Object set : sets) {
@@ -394,6 +398,15 @@ public final class LightStandIn {
     Map<String, Object> bt = new LinkedHashMap<>();
     bt.put("paired", String.valueOf(paired()));
     bt.put("pairing", String.valueOf(pairingStatus == 1 && !paired()));
+    if (paired()) {
+      // the paired remote reports itself and the light it is assigned to
+      Map<String, Object> remote = new LinkedHashMap<>();
+      remote.put("id", "RC-" + options.serial);
+      remote.put("firmwareBuildNumber", 12L);
+      remote.put("firmwareVersion", "1.0.1");
+      remote.put("accessoryId", options.serial);
+      bt.put("remoteControl", remote);
+    }
     info.put("bt-info", bt);
     Map<String, Object> power = new LinkedHashMap<>();
     power.put("operationMode", 1L);
@@ -406,7 +419,7 @@ public final class LightStandIn {
     boolean bypass = number(((Map<?, ?>) settings.get("battery")).get("bypass")) == 1;
     Map<String, Object> battery = new LinkedHashMap<>();
     // in studio (bypass) mode the light runs from its external supply
-    battery.put("powerSource", bypass ? 1L : 2L);
+    battery.put("powerSource", bypass || options.externalPower ? 1L : 2L);
     battery.put("level", (double) options.batteryLevel);
     battery.put("status", bypass ? 0L : 1L);
     battery.put("currentBatteryVoltage", Math.round(6000 + options.batteryLevel * 24));

@@ -19,7 +19,7 @@ abstract class BaseDialogFragment : DialogFragment {
      * Never assigned here, so lifecycle observation only happens when a subclass overrides
      * viewModel.
      */
-    protected open val viewModel: BaseVM? = null
+    open val viewModel: BaseVM? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), theme)

@@ -13,7 +13,7 @@ import com.valtenia.android.controlcenter.shared.ui.ActivityResultHelper
 import com.valtenia.android.controlcenter.shared.ui.common.Event
 
 abstract class BaseFragment : Fragment {
-    protected open val viewModel: BaseVM? = null
+    open val viewModel: BaseVM? = null
 
     constructor() : super()
 

@@ -156,13 +156,14 @@ class WiFiConfigurationDialogFragment : Hilt_WiFiConfigurationDialogFragment(R.l
 
     private fun onNetworksUpdated(infoElements: List<InformationElementModel>) = with(binding) {
         // The old selection is kept before the adapter data is replaced; its index is then looked
-        // up in the adapter's new list. It is -1 when nothing was selected or the item is gone.
+        // up in the adapter's new list. When nothing was selected or the item is gone, the first
+        // network is selected, as the spinner itself does after a data change.
         val selectedItem = binding.spNetworks.selectedItem
         // An empty scan keeps the networks already shown rather than clearing the spinner.
         if (infoElements.isEmpty()) return@with
         networkAdapter?.setData(filterNetwork(infoElements))
         val position = (0 until (networkAdapter?.count ?: 0))
-            .firstOrNull { networkAdapter?.getItem(it) == selectedItem } ?: -1
+            .firstOrNull { networkAdapter?.getItem(it) == selectedItem } ?: 0
         spNetworks.setSelection(position)
     }
 

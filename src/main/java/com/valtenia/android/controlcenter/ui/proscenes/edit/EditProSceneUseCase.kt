@@ -90,7 +90,8 @@ class EditProSceneUseCase @Inject constructor(
         proScene: ProScene? = null,
         generatedScene: GeneratedProScene? = null
     ) {
-        withContext(Dispatchers.IO) {
+        // NonCancellable: the store on pause runs while the screen, and its view model scope, goes.
+        withContext(Dispatchers.IO + NonCancellable) {
             val sceneEntity = accessoryManager.getScene(
                 serialNumber = args.serialNumber,
                 sceneId = args.sceneId

@@ -288,7 +288,9 @@ fun ProSceneList(
                 scenes,
                 key = { it.id },
             ) { scene ->
-                ReorderableItem(state, key = scene.id) { isDragging ->
+                // The served Compose has no animateItemPlacement (which the LazyItemScope overload calls),
+                // so the item animation is passed to the plain overload.
+                ReorderableItem(state, key = scene.id, defaultDraggingModifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null)) { isDragging ->
                     viewModel.onDraggingStart(isDragging)
                     ProSceneCard(
                         scene,

@@ -3,6 +3,7 @@ package com.valtenia.android.controlcenter.ui.proscenes.list
 import android.content.Context
 import com.valtenia.android.controlcenter.core.AccessoryManager
 import com.valtenia.android.controlcenter.core.database.entity.ControlModel
+import com.valtenia.android.controlcenter.core.database.entity.LightType
 import com.valtenia.android.controlcenter.core.database.entity.SceneEntity
 import com.valtenia.android.controlcenter.core.database.entity.SceneType
 import com.valtenia.android.controlcenter.core.database.entity.pro.ProSceneDataEntity
@@ -11,7 +12,6 @@ import com.valtenia.android.controlcenter.core.database.entity.pro.asProScene
 import com.valtenia.android.controlcenter.core.lighting.LightingSwitcherController
 import com.valtenia.android.controlcenter.feature.proscenes.scenes.ProScenesProvider
 import com.valtenia.android.controlcenter.ui.controlcenter.ControlModelListManager
-import com.valtenia.android.controlcenter.ui.controlcenter.isSceneSelected
 import com.valtenia.android.controlcenter.ui.controlcenter.list.ControlModelItem
 import com.valtenia.android.controlcenter.ui.controlcenter.list.SceneCreationData
 import com.valtenia.android.controlcenter.ui.proscenes.ProSceneUiData
@@ -54,7 +54,8 @@ class ProSceneListUseCase @Inject constructor(
             scenes.mapNotNull { sceneEntity ->
                 val proSceneData = sceneEntity.proSceneData?.proScene?.asProScene()
                 proSceneData?.toUiData(serialNumber, context)
-                    ?.copy(isSelected = light.isSceneSelected(sceneEntity.sceneId))
+                    // The light's running pro scene gets the selection border.
+                    ?.copy(isSelected = light.type == LightType.ProSceneType && light.sceneLight?.id == sceneEntity.sceneId)
             }
         }
     }
