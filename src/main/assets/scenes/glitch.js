@@ -1,13 +1,12 @@
 /* glitch.js - random segments flash in the colours of the list. */
-var GLITCH_COLORS = ["#AAFF33", "#C1FF05", "#FF05A8", "#19FF30", "#FF82FB", "#FF6BC4",
-    "#42FFBA", "#7BFF42", "#5BFF03", "#8CFFF2", "#95FF1C", "#FF8FD6"];
+var GLITCH_COLORS = ["#AAFF33", "#FF05A8", "#19FF30", "#FF82FB", "#42FFBA", "#8CFFF2"];
 function getName() { return "Glitch"; }
 function getIdentifier() { return "com.valtenia.cc.sc.glitch"; }
 function getIcon() { return icon('<polygon points="9,1 3,9 8,9 6,15 13,6 8,6" fill="#FFFFFF"/>'); }
 function getParameters() {
     return [
         { name: "hint", title: "Segments of the strip flash at random.", type: "hint" },
-        colorsParameter(GLITCH_COLORS, 2, 12),
+        colorsParameter(GLITCH_COLORS, 2, 6),
         { name: "duration", title: "Frame duration", type: "int", min: 50, max: 5000, "default": 150, unit: "ms", info: "How long each flash lasts" }
     ];
 }

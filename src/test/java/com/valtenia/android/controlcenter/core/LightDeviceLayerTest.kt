@@ -2,18 +2,16 @@ package com.valtenia.android.controlcenter.core
 
 import android.content.Intent
 import android.content.pm.ShortcutManager
-import android.net.nsd.NsdManager
-import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.App
+import com.valtenia.android.controlcenter.announceOverNsd
 import com.valtenia.android.controlcenter.core.battery.DeviceBatteryManager
 import com.valtenia.android.controlcenter.core.database.DatabaseManager
 import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
 import com.valtenia.android.controlcenter.core.database.entity.LightType
 import com.valtenia.android.controlcenter.core.database.entity.SceneLight
 import com.valtenia.android.controlcenter.core.discovery.DiscoveryManager
-import com.valtenia.android.controlcenter.core.discovery.SERVICE_TYPE_ELG
 import com.valtenia.android.controlcenter.core.lighting.ChangeValueMode
 import com.valtenia.android.controlcenter.core.lighting.DeviceLightingManager
 import com.valtenia.android.controlcenter.models.BatteryPowerSource
@@ -26,7 +24,6 @@ import com.valtenia.android.controlcenter.utils.InternetUtils
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
-import java.net.InetAddress
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,8 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The device layer (AccessoryManager, LightAccessory and ClientApi, discovery, firmware, voice
@@ -87,24 +82,8 @@ class LightDeviceLayerTest {
             .also { lights += it }
         val discoveryManager: DiscoveryManager = singleton("discoveryManagerProvider")
         discoveryManager.discoverServices()
-        val nsd = shadowOf(context.getSystemService(NsdManager::class.java))
-
-        fun announce() {
-            val service = NsdServiceInfo().apply {
-                serviceName = "Shelf"
-                serviceType = SERVICE_TYPE_ELG
-                host = InetAddress.getByName(light.host())
-            }
-            nsd.getDiscoveryListeners(SERVICE_TYPE_ELG)!!.single().onServiceFound(service)
-            val resolver = nsd.getResolveListeners(service)!!.single()
-            // as the framework does, the finished resolve frees its listener before reporting
-            ReflectionHelpers.callInstanceMethod<Unit>(
-                nsd, "removeResolveListener", ClassParameter.from(NsdManager.ResolveListener::class.java, resolver)
-            )
-            resolver.onServiceResolved(service)
-        }
-        announce()
-        announce()
+        announceOverNsd(light)
+        announceOverNsd(light)
 
         assertEquals(1, light.accessoryInfoRequests())
         val stored = databaseManager.appDatabase.accessoryDao().getAccessoryBySerialNumber("SN-D1").single()!!
