@@ -117,11 +117,17 @@ class BatterySettingsVM @Inject constructor(
    * ILightAccessory, nothing is sent and onFinish never runs.
    */
   private fun onBatterySettingsChanged(onFinish: () -> Unit = {}) {
-    (accessoryManager.getAccessory(accessoryModel.address) as? ILightAccessory)?.putLightSettings(accessoryModel.serialNumber, lightSettings!!)
+    val sent = lightSettings!!
+    (accessoryManager.getAccessory(accessoryModel.address) as? ILightAccessory)?.putLightSettings(accessoryModel.serialNumber, sent)
       ?.subscribeOn(Schedulers.io())
       ?.observeOn(AndroidSchedulers.mainThread())
       ?.subscribe(
-        { onFinish() },
+        {
+          // What the light took becomes the cache that onResume shows first, so coming back from
+          // the threshold screen shows (and the switches send back) these settings, not older ones.
+          accessoryManager.putPowerOnSettings(accessoryModel.serialNumber, sent)
+          onFinish()
+        },
         { it.printStackTrace() }
       )
   }
