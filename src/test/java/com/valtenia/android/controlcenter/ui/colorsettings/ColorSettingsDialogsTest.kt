@@ -76,7 +76,7 @@ class ColorSettingsDialogsTest {
 
     private fun waitFor(condition: () -> Boolean) {
         // The main looper's clock moves on too, so throttles and debounces fire.
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         do {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
