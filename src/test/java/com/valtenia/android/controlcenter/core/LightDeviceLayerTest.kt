@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.App
 import com.valtenia.android.controlcenter.announceOverNsd
+import com.valtenia.android.controlcenter.appSingleton
 import com.valtenia.android.controlcenter.core.battery.DeviceBatteryManager
 import com.valtenia.android.controlcenter.core.database.DatabaseManager
 import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
@@ -21,10 +22,8 @@ import com.valtenia.android.controlcenter.models.wrapper.ILightAccessory
 import com.valtenia.android.controlcenter.observers.FwUploadObserver
 import com.valtenia.android.controlcenter.stubs.light.LightStandIn
 import com.valtenia.android.controlcenter.utils.InternetUtils
-import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
-import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,16 +44,9 @@ class LightDeviceLayerTest {
 
     private val context: App = ApplicationProvider.getApplicationContext()
 
-    /** A singleton of the app's own Dagger graph, as the real App built it. */
-    private inline fun <reified T> singleton(provider: String): T {
-        val component = (context as GeneratedComponentManager<*>).generatedComponent()
-        val field = component.javaClass.getDeclaredField(provider).apply { isAccessible = true }
-        return (field.get(component) as Provider<*>).get() as T
-    }
-
-    private val prefManager: PrefManager = singleton("prefManagerProvider")
-    private val databaseManager: DatabaseManager = singleton("databaseManagerProvider")
-    private val accessoryManager: AccessoryManager = singleton("accessoryManagerProvider")
+    private val prefManager: PrefManager = appSingleton("prefManagerProvider")
+    private val databaseManager: DatabaseManager = appSingleton("databaseManagerProvider")
+    private val accessoryManager: AccessoryManager = appSingleton("accessoryManagerProvider")
     private val lights = mutableListOf<LightStandIn>()
 
     private fun light(options: LightStandIn.Options): LightStandIn = LightStandIn.start(options).also { lights += it }
@@ -80,7 +72,7 @@ class LightDeviceLayerTest {
     fun `job 1 - an announced light is fetched once and stored with its default scenes`() = runBlocking {
         val light = LightStandIn.startForDiscovery(LightStandIn.Options().board(70).name("Shelf").serial("SN-D1"))
             .also { lights += it }
-        val discoveryManager: DiscoveryManager = singleton("discoveryManagerProvider")
+        val discoveryManager: DiscoveryManager = appSingleton("discoveryManagerProvider")
         discoveryManager.discoverServices()
         announceOverNsd(light)
         announceOverNsd(light)
@@ -251,7 +243,7 @@ class LightDeviceLayerTest {
 
     @Test
     fun `job 9 - a device shortcut carries its deep link, and a locale change rebuilds both all-lights shortcuts`() {
-        val shortcutsManager: ShortcutsManager = singleton("shortcutsManagerProvider")
+        val shortcutsManager: ShortcutsManager = appSingleton("shortcutsManagerProvider")
         val shortcutManager = context.getSystemService(ShortcutManager::class.java)!!
 
         assertTrue(shortcutsManager.updateDynamicShortcutsForDevice(context, "Desk", "SN-1", SWITCH_ON_INTENT))

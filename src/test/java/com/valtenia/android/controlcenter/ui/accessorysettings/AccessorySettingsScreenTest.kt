@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.App
 import com.valtenia.android.controlcenter.R
+import com.valtenia.android.controlcenter.appSingleton
 import com.valtenia.android.controlcenter.core.AccessoryManager
 import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
 import com.valtenia.android.controlcenter.models.wrapper.ILightAccessory
@@ -27,11 +28,9 @@ import com.valtenia.android.controlcenter.ui.dialogs.BatteryStudioModeFragment
 import com.valtenia.android.controlcenter.ui.dialogs.remotecontrol.RemoteControlPairingFailedFragment
 import com.valtenia.android.controlcenter.ui.dialogs.remotecontrol.RemoteControlPairingStartedFragment
 import com.valtenia.android.controlcenter.ui.dialogs.remotecontrol.RemoteControlSuccessfullyPairedFragment
-import dagger.hilt.internal.GeneratedComponentManager
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
-import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,11 +57,7 @@ class AccessorySettingsScreenTest {
     @After
     fun stopLights() = lights.forEach { it.stop() }
 
-    private fun accessoryManager(): AccessoryManager {
-        val component = (ApplicationProvider.getApplicationContext<App>() as GeneratedComponentManager<*>).generatedComponent()
-        val field = component.javaClass.getDeclaredField("accessoryManagerProvider").apply { isAccessible = true }
-        return (field.get(component) as Provider<*>).get() as AccessoryManager
-    }
+    private fun accessoryManager(): AccessoryManager = appSingleton("accessoryManagerProvider")
 
     /** Starts a stand-in and stores it as discovery and the first poll do. */
     private fun knownLight(options: LightStandIn.Options): Pair<LightStandIn, AccessoryModel> {

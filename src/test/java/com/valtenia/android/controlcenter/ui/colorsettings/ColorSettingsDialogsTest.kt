@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.App
 import com.valtenia.android.controlcenter.R
+import com.valtenia.android.controlcenter.appSingleton
 import com.valtenia.android.controlcenter.core.AccessoryManager
 import com.valtenia.android.controlcenter.core.PrefManager
 import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
@@ -41,8 +42,6 @@ import com.valtenia.android.controlcenter.ui.scenes.edit.EditSceneArgs
 import com.valtenia.android.controlcenter.ui.scenes.edit.EditSceneNavigation
 import com.valtenia.android.controlcenter.ui.scenes.edit.OpenSceneEditColorSettings
 import com.valtenia.android.controlcenter.ui.proscenes.list.ProSceneListFragmentDirections
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -69,11 +68,6 @@ class ColorSettingsDialogsTest {
     @After
     fun stopLights() = lights.forEach { it.stop() }
 
-    private inline fun <reified T> singleton(field: String): T {
-        val component = (ApplicationProvider.getApplicationContext<App>() as GeneratedComponentManager<*>).generatedComponent()
-        return (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<*>).get() as T
-    }
-
     private fun waitFor(condition: () -> Boolean) {
         // The main looper's clock moves on too, so throttles and debounces fire.
         val end = System.currentTimeMillis() + 30_000
@@ -87,7 +81,7 @@ class ColorSettingsDialogsTest {
     /** A colour light stand-in, registered as discovery and the first poll do. */
     private fun knownLight(serial: String): Pair<LightStandIn, AccessoryModel> {
         val light = LightStandIn.start(LightStandIn.Options().board(70).serial(serial).name(serial)).also { lights += it }
-        val manager = singleton<AccessoryManager>("accessoryManagerProvider")
+        val manager = appSingleton<AccessoryManager>("accessoryManagerProvider")
         val model = runBlocking(Dispatchers.IO) {
             val accessory = manager.getAccessory(light.address())
             accessory.getAccessoryInfoKt().also { info ->
@@ -129,10 +123,10 @@ class ColorSettingsDialogsTest {
     fun lightColourChangesTheLightAndItsLinkedLightsLive() {
         val (main, _) = knownLight("SN-MAIN")
         val (linked, _) = knownLight("SN-LINKED")
-        singleton<PrefManager>("prefManagerProvider").isLinkControls = true
+        appSingleton<PrefManager>("prefManagerProvider").isLinkControls = true
         val activity = Robolectric.buildActivity(ControlCenterActivity::class.java).setup().get()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
-        val list = singleton<ControlModelListManager>("controlModelListManagerProvider")
+        val list = appSingleton<ControlModelListManager>("controlModelListManagerProvider")
         waitFor { list.controlModelList.value.size == 2 }
 
         screen.viewModel.openColorSettings(list.controlModelList.value.first { it.controlModel.accessoryModel.serialNumber == "SN-MAIN" }.controlModel)
@@ -186,7 +180,7 @@ class ColorSettingsDialogsTest {
         val (light, _) = knownLight("SN-F")
         val activity = Robolectric.buildActivity(ControlCenterActivity::class.java).setup().get()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
-        val list = singleton<ControlModelListManager>("controlModelListManagerProvider")
+        val list = appSingleton<ControlModelListManager>("controlModelListManagerProvider")
         waitFor { list.controlModelList.value.isNotEmpty() }
         fun open(): LightColorSettingsDialogFragment {
             screen.viewModel.openColorSettings(list.controlModelList.value.single().controlModel)
@@ -226,7 +220,7 @@ class ColorSettingsDialogsTest {
         dialog = open()
         val reopened = dialog.view(R.id.vFaves) as FavesView
         waitFor { reopened.favoriteColors == given + listOf(Color.BLUE, Color.GREEN) }
-        assertEquals(listOf("SN-F"), singleton<PrefManager>("prefManagerProvider").favorites.map { it.accessorySerialNumber })
+        assertEquals(listOf("SN-F"), appSingleton<PrefManager>("prefManagerProvider").favorites.map { it.accessorySerialNumber })
     }
 
     /** A finger tap on the remove badge at the top right of the circle. */
@@ -245,7 +239,7 @@ class ColorSettingsDialogsTest {
     @Test
     fun sceneColoursAreEditedPreviewedAndStoredOnClose() {
         val (light, _) = knownLight("SN-S")
-        val manager = singleton<AccessoryManager>("accessoryManagerProvider")
+        val manager = appSingleton<AccessoryManager>("accessoryManagerProvider")
         val element = SceneElementEntity(hue = 0f, saturation = 100f, brightness = 100f, duration = 2000, transition = 500)
         runBlocking(Dispatchers.IO) {
             manager.storeScene(SceneEntity("SN-S", "s1", "Mine", numberOfSceneElements = 2,

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
 import com.valtenia.android.controlcenter.R
 import com.valtenia.android.controlcenter.announceOverNsd
+import com.valtenia.android.controlcenter.appSingleton
 import com.valtenia.android.controlcenter.observers.ReceivedAccessoryInfoObserver
 import com.valtenia.android.controlcenter.observers.WifiNetworkObserver
 import com.valtenia.android.controlcenter.shared.ui.views.RangeSeekBar
@@ -63,8 +64,6 @@ import com.valtenia.android.controlcenter.ui.scenes.SceneActivity
 import com.valtenia.android.controlcenter.ui.settings.SettingsActivity
 import com.valtenia.android.controlcenter.ui.settings.SettingsResultData
 import com.valtenia.android.controlcenter.utils.Constants
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
@@ -193,11 +192,7 @@ class ControlCenterScreenTest {
     }
 
     /** The app's own AccessoryManager singleton, from the running Hilt component. */
-    private fun accessoryManager(): AccessoryManager {
-        val component = (ApplicationProvider.getApplicationContext<App>() as GeneratedComponentManager<*>).generatedComponent()
-        val field = component.javaClass.getDeclaredField("accessoryManagerProvider").apply { isAccessible = true }
-        return (field.get(component) as Provider<*>).get() as AccessoryManager
-    }
+    private fun accessoryManager(): AccessoryManager = appSingleton("accessoryManagerProvider")
 
     private fun AlertDialog.title(): String = findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
 

@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.App
 import com.valtenia.android.controlcenter.R
+import com.valtenia.android.controlcenter.appSingleton
 import com.valtenia.android.controlcenter.core.AccessoryManager
 import com.valtenia.android.controlcenter.core.database.entity.SceneEntity
 import com.valtenia.android.controlcenter.core.database.entity.pro.asGeneratedProScene
@@ -48,8 +49,6 @@ import com.valtenia.android.controlcenter.ui.proscenes.edit.EditProSceneVM
 import com.valtenia.android.controlcenter.ui.proscenes.list.ProSceneListFragment
 import com.valtenia.android.controlcenter.ui.proscenes.list.ProSceneListVM
 import com.valtenia.android.controlcenter.ui.scenes.edit.OpenSceneEditColorSettings
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -94,13 +93,7 @@ class ProScenesTest {
         System.clearProperty(ArtificialIntelligenceSceneConnector.SERVICE_URL_PROPERTY)
     }
 
-    private inline fun <reified T> singleton(field: String): T {
-        val component = (ApplicationProvider.getApplicationContext<App>() as GeneratedComponentManager<*>).generatedComponent()
-        val provider = component.javaClass.getDeclaredField(field).apply { isAccessible = true }
-        return (provider.get(component) as Provider<*>).get() as T
-    }
-
-    private val accessoryManager get() = singleton<AccessoryManager>("accessoryManagerProvider")
+    private val accessoryManager get() = appSingleton<AccessoryManager>("accessoryManagerProvider")
 
     /** The light is known and polled (as Control Center leaves it), then Pro scenes opens for it. */
     private fun open(seed: suspend () -> Unit = {}): ProSceneListVM {
@@ -111,7 +104,7 @@ class ProScenesTest {
             accessoryManager.updateAccessory(info)
             (accessory as ILightAccessory).getLights(info).forEach { accessoryManager.insertLight(it) }
             seed()
-            singleton<ControlModelListManager>("controlModelListManagerProvider").requestControlModelList(listOf(serial))
+            appSingleton<ControlModelListManager>("controlModelListManagerProvider").requestControlModelList(listOf(serial))
         }
         val intent = Intent(ApplicationProvider.getApplicationContext(), ProSceneActivity::class.java)
             .putExtra("arg_serial_number", serial)

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.App
+import com.valtenia.android.controlcenter.appSingleton
 import com.valtenia.android.controlcenter.core.AccessoryManager
 import com.valtenia.android.controlcenter.core.database.DatabaseManager
 import com.valtenia.android.controlcenter.core.database.entity.SceneEntity
@@ -32,9 +33,7 @@ import com.valtenia.android.controlcenter.ui.scenes.list.SceneListFragmentDirect
 import com.valtenia.android.controlcenter.ui.scenes.list.SceneListNavigation
 import com.valtenia.android.controlcenter.ui.scenes.list.SceneListUseCase
 import com.valtenia.android.controlcenter.ui.scenes.list.SceneListVM
-import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
@@ -58,11 +57,11 @@ import org.robolectric.Shadows.shadowOf
 class SceneScreensTest {
 
     private val context: App = ApplicationProvider.getApplicationContext()
-    private val databaseManager = singleton<DatabaseManager>("databaseManagerProvider")
-    private val accessoryManager = singleton<AccessoryManager>("accessoryManagerProvider")
-    private val controlModelListManager = singleton<ControlModelListManager>("controlModelListManagerProvider")
-    private val appScope = singleton<CoroutineScope>("provideIOScopeProvider")
-    private val lightingSwitcherController = singleton<LightingSwitcherController>("lightingSwitcherControllerProvider")
+    private val databaseManager = appSingleton<DatabaseManager>("databaseManagerProvider")
+    private val accessoryManager = appSingleton<AccessoryManager>("accessoryManagerProvider")
+    private val controlModelListManager = appSingleton<ControlModelListManager>("controlModelListManagerProvider")
+    private val appScope = appSingleton<CoroutineScope>("provideIOScopeProvider")
+    private val lightingSwitcherController = appSingleton<LightingSwitcherController>("lightingSwitcherControllerProvider")
     private val viewModelStore = ViewModelStore()
     private lateinit var light: LightStandIn
 
@@ -82,11 +81,6 @@ class SceneScreensTest {
         appScope.cancel()
         light.stop()
         databaseManager.appDatabase.close()
-    }
-
-    private inline fun <reified T> singleton(field: String): T {
-        val component = (context as GeneratedComponentManager<*>).generatedComponent()
-        return (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<*>).get() as T
     }
 
     private inline fun <reified T : ViewModel> keep(vm: T): T =

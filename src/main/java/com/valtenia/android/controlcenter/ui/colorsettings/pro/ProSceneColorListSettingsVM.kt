@@ -166,10 +166,14 @@ class ProSceneColorListSettingsVM @Inject constructor(
         getSceneColorsMutableList()[position]
 
     private fun updateSceneColor(position: Int?, newColor: Int?) {
-        val mutableSceneColors = getSceneColorsMutableList()
-        if (position != null && position < mutableSceneColors.size && newColor != null) {
-            mutableSceneColors[position] = newColor
-            updatePreferenceSceneColors(mutableSceneColors)
+        // Reads the list when the update runs, after the list updates queued before it, so a
+        // pending list change (e.g. the colour appended once favourites load) is not overwritten.
+        viewModelScope.launch {
+            val mutableSceneColors = getSceneColorsMutableList()
+            if (position != null && position < mutableSceneColors.size && newColor != null) {
+                mutableSceneColors[position] = newColor
+                _sceneColors.value = mutableSceneColors
+            }
         }
     }
 
