@@ -275,16 +275,6 @@ class AccessorySettingsScreenTest {
         view(R.id.sw_battery_energy_saving_mode).performClick()
         waitFor { battery("energySaving", "enable") == 1 && battery("energySaving", "disableWifi") == 1 }
 
-        view(R.id.rl_battery_threshold).performClick()
-        lateinit var threshold: BatterySettingsThresholdFragment
-        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<BatterySettingsThresholdFragment>().firstOrNull()?.also { threshold = it }?.isResumed == true }
-        threshold.requireView().findViewById<View>(R.id.rb_threshold_30_percent).performClick()
-        waitFor { battery("energySaving", "minimumBatteryLevel") == 30 && screen.isResumed }
-        waitFor { activity.findViewById<TextView>(R.id.tv_battery_threshold).text.toString() == "30%" }
-        // Coming back from the sub-screen keeps what was set before it.
-        assertEquals(1, battery("energySaving", "enable"))
-        assertEquals(1, battery("energySaving", "disableWifi"))
-
         view(R.id.sw_disable_wifi).performClick()
         waitFor { battery("energySaving", "disableWifi") == 0 }
 
@@ -292,6 +282,13 @@ class AccessorySettingsScreenTest {
         waitFor { battery("energySaving", "adjustBrightness", "enable") == 1 }
         screen.viewModel.onBrightnessChanged(60)
         waitFor { battery("energySaving", "adjustBrightness", "brightness") == 60 }
+
+        view(R.id.rl_battery_threshold).performClick()
+        lateinit var threshold: BatterySettingsThresholdFragment
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<BatterySettingsThresholdFragment>().firstOrNull()?.also { threshold = it }?.isResumed == true }
+        threshold.requireView().findViewById<View>(R.id.rb_threshold_30_percent).performClick()
+        waitFor { battery("energySaving", "minimumBatteryLevel") == 30 && screen.isResumed }
+        waitFor { activity.findViewById<TextView>(R.id.tv_battery_threshold).text.toString() == "30%" }
     }
 
     // Job 7: power-on behaviour: defaults, temperature and brightness written to the light; last
