@@ -1,6 +1,11 @@
 package com.valtenia.android.controlcenter
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.wifi.WifiManager
 import com.valtenia.android.controlcenter.core.WiFiManager
 import com.valtenia.android.controlcenter.report.IssueReporter
 import com.valtenia.android.controlcenter.shared.mparticle.MParticleApi
@@ -30,6 +35,12 @@ class App : Hilt_App() {
         }
         logger.init()
         wifiManager.registerWiFiNetwork()
+        // A scan the platform accepted reports its results by broadcast.
+        registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                wifiManager.processWifiScanResult((getSystemService(WIFI_SERVICE) as WifiManager).scanResults)
+            }
+        }, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         if (BuildConfig.MPARTICLE_KEY.isNotEmpty()) {
             mParticleApi.init(BuildConfig.MPARTICLE_KEY, BuildConfig.MPARTICLE_SECRET)
         }

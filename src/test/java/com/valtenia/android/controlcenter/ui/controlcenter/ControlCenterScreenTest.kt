@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtenia.android.controlcenter.R
 import com.valtenia.android.controlcenter.announceOverNsd
 import com.valtenia.android.controlcenter.appSingleton
+import com.valtenia.android.controlcenter.scan
+import com.valtenia.android.controlcenter.vendorElement
 import com.valtenia.android.controlcenter.observers.ReceivedAccessoryInfoObserver
 import com.valtenia.android.controlcenter.observers.WifiNetworkObserver
 import com.valtenia.android.controlcenter.shared.ui.views.RangeSeekBar
@@ -45,6 +47,7 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
@@ -58,6 +61,7 @@ import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
 import com.valtenia.android.controlcenter.events.ConnectionToWifiNetworkEvent
 import com.valtenia.android.controlcenter.ui.accessorysettings.AccessorySettingsActivity
 import com.valtenia.android.controlcenter.ui.colorsettings.light.LightColorSettingsDialogFragment
+import com.valtenia.android.controlcenter.ui.dialogs.accessorypicker.NewAccessoryPickerDialogFragment
 import com.valtenia.android.controlcenter.ui.empty.EmptyActivity
 import com.valtenia.android.controlcenter.ui.help.HelpFragment
 import com.valtenia.android.controlcenter.ui.scenes.SceneActivity
@@ -450,5 +454,29 @@ class ControlCenterScreenTest {
         WifiNetworkObserver.postNetworkEvent(ConnectionToWifiNetworkEvent(true, "Home"))
         step()
         assertTrue(!lost.isShowing)
+    }
+
+    // Job 10: nothing found, location allowed and on: the phone accepts the Wi-Fi scan, and the lights in set-up
+    // mode that it reports are offered; "yes" opens the picker with them.
+    @Test
+    fun emptyList_acceptedWifiScan_offersNewLightsInThePicker() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(
+            listOf(scan("Elgato Key Light 7F3A", "aa:bb:cc:00:00:01", "[ESS]", 2412, vendorElement("Key Light 7F3A")))
+        )
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        val found = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.found_new_accessories), found.title())
+        found.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        step()
+
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
+        val picker = fragment.childFragmentManager.fragments.filterIsInstance<NewAccessoryPickerDialogFragment>().single()
+        val rows = picker.requireDialog().findViewById<RecyclerView>(R.id.rv_networks)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        assertEquals("Key Light 7F3A", (rows.findViewHolderForAdapterPosition(0)!!.itemView as CheckBox).text.toString())
     }
 }

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
@@ -25,6 +24,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.R
+import com.valtenia.android.controlcenter.scan
+import com.valtenia.android.controlcenter.vendorElement
 import com.valtenia.android.controlcenter.core.PrefManager
 import com.valtenia.android.controlcenter.core.database.DatabaseManager
 import com.valtenia.android.controlcenter.core.database.entity.AccessoryModel
@@ -52,7 +53,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 
@@ -80,8 +80,6 @@ class SettingsTest {
         light = LightStandIn.startForDiscovery(LightStandIn.Options().serial("SN-NEW").name("Key Light"))
         System.setProperty(InternetUtils.SOFT_AP_HOST_PROPERTY, light.host())
         @Suppress("DEPRECATION") wifiManager.setWifiEnabled(true)
-        // A throttled scan: the app then reads the cached scan results at once.
-        shadowOf(wifiManager).setStartScanSucceeds(false)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
 
@@ -333,25 +331,6 @@ class SettingsTest {
         shadowOf(connectivityManager).setNetworkCapabilities(network, capabilities)
         shadowOf(connectivityManager).networkCallbacks.forEach { it.onAvailable(network) }
         idle()
-    }
-
-    /** The vendor element a light in set-up mode beacons: not configured, with name and device id. */
-    private fun vendorElement(name: String): ByteArray {
-        val body = mutableListOf<Byte>(0x00, 0x17, 0xF2.toByte(), 0x06)
-        fun item(type: Int, value: ByteArray) {
-            body += type.toByte(); body += value.size.toByte(); body += value.toList()
-        }
-        item(0x00, byteArrayOf(0x40, 0x00, 0x00))
-        item(0x01, name.toByteArray())
-        item(0x02, "Elgato".toByteArray())
-        item(0x03, "Key Light".toByteArray())
-        item(0x07, byteArrayOf(0x3C, 0x6A, 0x9D.toByte(), 0x11, 0x22, 0x33))
-        return body.toByteArray()
-    }
-
-    private fun scan(ssid: String, bssid: String, capabilities: String, frequency: Int, vendor: ByteArray?): ScanResult {
-        val elements = listOfNotNull(vendor?.let { ScanResult.InformationElement(221, 0, it) })
-        return ShadowScanResult.newInstance(ssid, bssid, capabilities, -40, frequency, false, elements)
     }
 
     private fun title(dialog: AlertDialog) =
