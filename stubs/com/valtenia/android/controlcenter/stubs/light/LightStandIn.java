@@ -104,6 +104,7 @@ public final class LightStandIn {
   private int identifyCount = 0;
   private int accessoryInfoRequests = 0;
   private int sceneSetCount = 0;
+  private Object colourOverScene = null;
   private Integer firmwareSize = null;
   private ByteArrayOutputStream firmwareData = null;
   private int firmwareUpdates = 0;
@@ -129,6 +130,10 @@ public final class LightStandIn {
         + "\"battery\":{\"bypass\":0,\"energySaving\":{\"enable\":0,\"minimumBatteryLevel\":15,\"disableWifi\":0,"
         + "\"adjustBrightness\":{\"enable\":0,\"brightness\":10}}},"
         + "\"remoteControl\":{\"autoMode\":{\"targetLuxValue\":0}}}"));
+    if (isRgb()) {
+      settings.put("powerOnHue", 228.0);
+      settings.put("powerOnSaturation", 87.0);
+    }
   }
 
   /** Starts on options.host:options.port (port 0 = a free port). */
@@ -330,6 +335,15 @@ public final class LightStandIn {
     if ((scene || proScene || in.containsKey("hue")) && !isRgb()) {
       return new Reply(400, errors(400, "This light takes no colour or scene"));
     }
+    boolean colour = in.containsKey("hue") || in.containsKey("saturation");
+    // A colour sent with the scene the light shows, or with the scene a colour was picked over (the app
+    // sends it with every later colour too), is a colour picked over that scene.
+    Object id = in.get("id");
+    if (colour && id != null && (id.equals(light.get("id")) || id.equals(colourOverScene))) {
+      colourOverScene = id;
+      scene = false;
+      proScene = false;
+    }
     if (proScene) {
       setMode("proScene");
       light.put("id", in.get("id"));
@@ -352,7 +366,7 @@ public final class LightStandIn {
       List<Object> elements = in.get("scene") instanceof List ? (List<Object>) in.get("scene") : new ArrayList<>();
       light.put("scene", elements);
       light.put("numberOfSceneElements", (long) elements.size());
-    } else if (in.containsKey("hue") || in.containsKey("saturation")) {
+    } else if (colour) {
       setMode("hsb");
       if (in.containsKey("hue")) light.put("hue", clamp(number(in.get("hue")), 0, 360));
       if (in.containsKey("saturation")) light.put("saturation", clamp(number(in.get("saturation")), 0, 100));

@@ -33,6 +33,7 @@ import com.valtenia.android.controlcenter.ui.controlbehavior.ControlBehaviorFrag
 import com.valtenia.android.controlcenter.ui.controlcenter.ControlCenterActivity
 import com.valtenia.android.controlcenter.ui.controlcenter.ControlCenterFragment
 import com.valtenia.android.controlcenter.ui.controlcenter.ControlModelListManager
+import com.valtenia.android.controlcenter.ui.controlcenter.list.UpdateLighting
 import com.valtenia.android.controlcenter.ui.faves.FaveType
 import com.valtenia.android.controlcenter.ui.faves.FaveView
 import com.valtenia.android.controlcenter.ui.faves.FavesView
@@ -118,7 +119,7 @@ class ColorSettingsDialogsTest {
     }
 
     // Job 1: from a Control Center row, the wheel, the whites and the brightness slider change the
-    // light and, with linked controls, the other colour light too.
+    // light and, with linked controls, the other colour light too, also over the scene they show.
     @Test
     fun lightColourChangesTheLightAndItsLinkedLightsLive() {
         val (main, _) = knownLight("SN-MAIN")
@@ -128,10 +129,19 @@ class ColorSettingsDialogsTest {
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
         val list = appSingleton<ControlModelListManager>("controlModelListManagerProvider")
         waitFor { list.controlModelList.value.size == 2 }
+        fun mainControl() = list.controlModelList.value.first { it.controlModel.accessoryModel.serialNumber == "SN-MAIN" }.controlModel
 
-        screen.viewModel.openColorSettings(list.controlModelList.value.first { it.controlModel.accessoryModel.serialNumber == "SN-MAIN" }.controlModel)
+        // Both lights show the scene "Rainbow", picked in the main light's row.
+        val rainbow = runBlocking(Dispatchers.IO) { appSingleton<AccessoryManager>("accessoryManagerProvider").getScenes("SN-MAIN") }
+            .first { it.name == "Rainbow" }
+        screen.viewModel.updateLighting(UpdateLighting.SelectFavouriteScene(mainControl(), rainbow.sceneId))
+        waitFor { listOf(main, linked).all { it.lightState()["name"] == "Rainbow" } && mainControl().light.sceneLight != null }
+
+        screen.viewModel.openColorSettings(mainControl())
         val dialog = screen.openedDialog<LightColorSettingsDialogFragment>()
         val vm = dialog.vm<LightColorSettingsVM>()
+        // The wheel reports the colour it opens on: the lights leave the scene for that colour.
+        waitFor { listOf(main, linked).none { it.lightState().containsKey("id") } }
 
         vm.onGradientColorChanged(floatArrayOf(240f, 0.5f, 1f))
         vm.onBrightnessChanged(30)
@@ -166,11 +176,15 @@ class ColorSettingsDialogsTest {
                 ?.also { dialog = it }?.isResumed == true
         }
 
-        dialog.vm<LightColorSettingsVM>().onGradientColorChanged(floatArrayOf(200f, 0.4f, 1f))
+        // It opens on the light's power-on colour, and a touch on the wheel keeps that brightness.
+        val vm = dialog.vm<LightColorSettingsVM>()
+        assertEquals(228f, vm.updateColorPicker.value!![0], 0.5f)
+        vm.onGradientColorChanged(floatArrayOf(200f, 0.4f, 1f))
         waitFor {
             val settings = light.settingsState()
             (settings["powerOnHue"] as? Number)?.toFloat() == 200f && (settings["powerOnSaturation"] as? Number)?.toInt() == 40
         }
+        assertEquals(20, (light.settingsState()["powerOnBrightness"] as Number).toInt())
     }
 
     // Job 3: the favourites strip: add, apply, long-press then remove with confirmation, reorder;
