@@ -300,15 +300,14 @@ class ColorSettingsDialogsTest {
         editor.viewModel.openEditColor(OpenSceneEditColorSettings.AddProSceneColor("Fire", listOf(Color.RED)) { list = it })
         val listDialog = editor.openedDialog<ProSceneColorListSettingsDialogFragment>()
         val listVm = listDialog.vm<ProSceneColorListSettingsVM>()
-        // Adding starts with the first favourite or the default blue, selected.
+        // Adding starts with the first favourite or the default blue, selected; the wheel changes that new colour.
         waitFor { listVm.sceneColors.value?.size == 2 && listVm.position.value == 1 }
-        listVm.onSceneColorClicked(0)
+        listVm.onBrightnessChanged(100)
         listVm.onGradientColorChanged(floatArrayOf(60f, 1f, 1f))
-        waitFor { listVm.sceneColors.value?.first() == Color.YELLOW }
+        waitFor { listVm.sceneColors.value?.last() == Color.YELLOW }
         listDialog.requireDialog().findViewById<View>(R.id.tvBack).performClick()
         waitFor { list != null }
-        assertEquals(Color.YELLOW, list!!.first())
-        assertEquals(2, list!!.size)
+        assertEquals(listOf(Color.RED, Color.YELLOW), list)
 
         var single: Int? = null
         editor.viewModel.openEditColor(OpenSceneEditColorSettings.EditProSceneColor("Fire", Color.GREEN) { single = it })

@@ -22,6 +22,7 @@ import com.valtenia.android.controlcenter.utils.setPowerSettingsColorFromViewHSV
 import com.valtenia.android.controlcenter.utils.throttle
 import com.valtenia.android.controlcenter.utils.debounce
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 abstract class ColorSettingsVM(
@@ -249,7 +250,8 @@ abstract class ColorSettingsVM(
     }
 
     private fun requestFavourites() {
-        viewModelScope.launch {
+        // Dispatched, not immediate: called from init, so onFavoritesLoaded must run after construction.
+        viewModelScope.launch(Dispatchers.Main) {
             _updateFavorites.value = useCase.getFavouritesList(accessorySerialNumber)
             onFavoritesLoaded()
         }
