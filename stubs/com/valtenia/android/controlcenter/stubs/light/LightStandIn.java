@@ -105,6 +105,7 @@ public final class LightStandIn {
   private int accessoryInfoRequests = 0;
   private int sceneSetCount = 0;
   private Object colourOverScene = null;
+  private List<Object> colourBeforeScene = null;
   private Integer firmwareSize = null;
   private ByteArrayOutputStream firmwareData = null;
   private int firmwareUpdates = 0;
@@ -336,13 +337,18 @@ public final class LightStandIn {
       return new Reply(400, errors(400, "This light takes no colour or scene"));
     }
     boolean colour = in.containsKey("hue") || in.containsKey("saturation");
-    // A colour sent with the scene the light shows, or with the scene a colour was picked over (the app
-    // sends it with every later colour too), is a colour picked over that scene.
+    // A colour sent with the scene the light shows, other than the colour the light had before that scene
+    // (which the app sends back until it reads the light again), is a colour picked over that scene; so
+    // is a colour sent with the scene a colour was picked over (the app sends it with every later colour).
     Object id = in.get("id");
-    if (colour && id != null && (id.equals(light.get("id")) || id.equals(colourOverScene))) {
+    boolean colourBefore = Arrays.asList(in.get("hue"), in.get("saturation")).equals(colourBeforeScene);
+    if (colour && id != null && (id.equals(light.get("id")) && !colourBefore || id.equals(colourOverScene))) {
       colourOverScene = id;
       scene = false;
       proScene = false;
+    }
+    if ((scene || proScene) && light.containsKey("hue")) {
+      colourBeforeScene = Arrays.asList(light.get("hue"), light.get("saturation"));
     }
     if (proScene) {
       setMode("proScene");
