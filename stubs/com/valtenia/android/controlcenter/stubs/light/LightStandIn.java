@@ -347,8 +347,9 @@ public final class LightStandIn {
       scene = false;
       proScene = false;
     }
-    if ((scene || proScene) && light.containsKey("hue")) {
-      colourBeforeScene = Arrays.asList(light.get("hue"), light.get("saturation"));
+    if (scene || proScene) {
+      colourOverScene = null;
+      if (light.containsKey("hue")) colourBeforeScene = Arrays.asList(light.get("hue"), light.get("saturation"));
     }
     if (proScene) {
       setMode("proScene");
