@@ -55,6 +55,8 @@ public final class LightStandIn {
   private static final int INVALID_OFFSET = 102;
   private static final int TOO_MUCH_DATA = 103;
   private static final int IMCOMPATIBLE_FIRMWARE = 105;
+  /** A lights packet sent again within this time is the app's repeat of it, not a new tap. */
+  private static final long REPEAT_MS = 500;
 
   /** Boards whose light takes colour (hue/saturation) and scenes, as the app's AccessoryModelKt. */
   private static final List<Integer> RGB_BOARDS = Arrays.asList(54, 70, 204, 206);
@@ -104,7 +106,9 @@ public final class LightStandIn {
   private int identifyCount = 0;
   private int accessoryInfoRequests = 0;
   private int sceneSetCount = 0;
-  private Object colourOverScene = null;
+  private List<Object> colourOverScene = null;
+  private Map<String, Object> lastLight = null;
+  private long lastLightAt = 0;
   private List<Object> colourBeforeScene = null;
   private Integer firmwareSize = null;
   private ByteArrayOutputStream firmwareData = null;
@@ -329,6 +333,10 @@ public final class LightStandIn {
       return new Reply(400, errors(400, "lights missing"));
     }
     Map<String, Object> in = (Map<String, Object>) ((List<Object>) lights).get(0);
+    Map<String, Object> before = new LinkedHashMap<>(light);
+    boolean repeat = in.equals(lastLight) && System.currentTimeMillis() - lastLightAt < REPEAT_MS;
+    lastLight = in;
+    lastLightAt = System.currentTimeMillis();
     if (in.containsKey("on")) light.put("on", number(in.get("on")) != 0 ? 1L : 0L);
     if (in.containsKey("brightness")) light.put("brightness", clamp(number(in.get("brightness")), 0, 100));
     boolean scene = in.containsKey("id") && (in.containsKey("scene") || in.containsKey("numberOfSceneElements"));
@@ -338,12 +346,20 @@ public final class LightStandIn {
     }
     boolean colour = in.containsKey("hue") || in.containsKey("saturation");
     // A colour sent with the scene the light shows, other than the colour the light had before that scene
-    // (which the app sends back until it reads the light again), is a colour picked over that scene; so
-    // is a colour sent with the scene a colour was picked over (the app sends it with every later colour).
+    // (which the app sends back until it reads the light again), is a colour picked over that scene. A packet
+    // with the same id and elements of the scene a colour was picked over continues that colour when it
+    // changes the colour or brightness (the app sends that scene with every later colour), or repeats the
+    // packet before it at once (with linked controls the app sends the main light's changes twice); any
+    // other packet with a scene shows the scene.
     Object id = in.get("id");
+    List<Object> sent = Arrays.asList(id, in.get("scene"));
     boolean colourBefore = Arrays.asList(in.get("hue"), in.get("saturation")).equals(colourBeforeScene);
-    if (colour && id != null && (id.equals(light.get("id")) && !colourBefore || id.equals(colourOverScene))) {
-      colourOverScene = id;
+    boolean changes = false;
+    for (String key : Arrays.asList("hue", "saturation", "brightness")) {
+      changes |= in.containsKey(key) && (!before.containsKey(key) || number(in.get(key)) != number(before.get(key)));
+    }
+    if (colour && id != null && (id.equals(light.get("id")) && !colourBefore || sent.equals(colourOverScene) && (changes || repeat))) {
+      colourOverScene = sent;
       scene = false;
       proScene = false;
     }

@@ -158,6 +158,11 @@ class ColorSettingsDialogsTest {
 
         dialog.view(R.id.tvDone).performClick()
         waitFor { screen.childFragmentManager.findFragmentByTag(LightColorSettingsDialogFragment::class.qualifiedName) == null }
+
+        // Picking "Rainbow" again shows it (a user's tap comes later than the app's repeat of a change).
+        Thread.sleep(600)
+        screen.viewModel.updateLighting(UpdateLighting.SelectFavouriteScene(mainControl(), rainbow.sceneId))
+        waitFor { listOf(main, linked).all { it.lightState()["name"] == "Rainbow" } }
     }
 
     // Job 2: from Power-on behaviour, the picked colour is written to the light's power-on settings.
@@ -259,6 +264,13 @@ class ColorSettingsDialogsTest {
             manager.storeScene(SceneEntity("SN-S", "s1", "Mine", numberOfSceneElements = 2,
                 sceneElementList = listOf(element, element.copy(hue = 120f)), order = 99))
         }
+        // The light shows the scene, picked in its Control Center row.
+        val control = Robolectric.buildActivity(ControlCenterActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
+        val list = appSingleton<ControlModelListManager>("controlModelListManagerProvider")
+        waitFor { list.controlModelList.value.isNotEmpty() }
+        control.viewModel.updateLighting(UpdateLighting.SelectFavouriteScene(list.controlModelList.value.single().controlModel, "s1"))
+        waitFor { light.lightState()["id"] == "s1" && list.controlModelList.value.single().controlModel.light.sceneLight != null }
         val args = EditSceneArgs("SN-S", "s1", EditSceneArgs.Type.EDIT)
         // The scene editor's own screen does not start here (its list fails to compose, see the report),
         // so the dialog is opened by the program's navigation on the pro-scene editor's screen.
@@ -280,13 +292,12 @@ class ColorSettingsDialogsTest {
         vm.onRemoveSceneColorClicked(0)
         waitFor { vm.sceneColors.value == listOf(Color.RED, Color.BLUE) }
 
-        // Closing stores the scene and applies it to the light again.
+        // Closing stores the scene and shows it on the light again, with the stored colours.
         dialog.requireDialog().findViewById<View>(R.id.tvBack).performClick()
-        waitFor { light.lightState()["id"] == "s1" }
+        waitFor { light.lightState()["id"] == "s1" && (light.lightState()["scene"] as List<*>).map { hue(it as Map<String, Any>) } == listOf(0f, 240f) }
         val stored = runBlocking(Dispatchers.IO) { manager.getScene("SN-S", "s1") }!!
         assertEquals(listOf(0f, 240f), stored.sceneElementList.map { it.hue })
         assertEquals(2000, stored.sceneElementList.last().duration)
-        assertEquals(2, (light.lightState()["scene"] as List<*>).size)
     }
 
     // Job 5: the pro-scene editor's colour list and single colour dialogs hand the picked colours back
