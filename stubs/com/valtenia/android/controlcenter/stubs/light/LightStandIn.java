@@ -333,10 +333,14 @@ public final class LightStandIn {
       return new Reply(400, errors(400, "lights missing"));
     }
     Map<String, Object> in = (Map<String, Object>) ((List<Object>) lights).get(0);
-    Map<String, Object> before = new LinkedHashMap<>(light);
-    boolean repeat = in.equals(lastLight) && System.currentTimeMillis() - lastLightAt < REPEAT_MS;
+    long now = System.currentTimeMillis();
+    boolean repeat = in.equals(lastLight) && now - lastLightAt < REPEAT_MS;
     lastLight = in;
-    lastLightAt = System.currentTimeMillis();
+    lastLightAt = now;
+    boolean changes = false;
+    for (String key : Arrays.asList("hue", "saturation", "brightness")) {
+      changes |= in.containsKey(key) && (!light.containsKey(key) || number(in.get(key)) != number(light.get(key)));
+    }
     if (in.containsKey("on")) light.put("on", number(in.get("on")) != 0 ? 1L : 0L);
     if (in.containsKey("brightness")) light.put("brightness", clamp(number(in.get("brightness")), 0, 100));
     boolean scene = in.containsKey("id") && (in.containsKey("scene") || in.containsKey("numberOfSceneElements"));
@@ -354,10 +358,6 @@ public final class LightStandIn {
     Object id = in.get("id");
     List<Object> sent = Arrays.asList(id, in.get("scene"));
     boolean colourBefore = Arrays.asList(in.get("hue"), in.get("saturation")).equals(colourBeforeScene);
-    boolean changes = false;
-    for (String key : Arrays.asList("hue", "saturation", "brightness")) {
-      changes |= in.containsKey(key) && (!before.containsKey(key) || number(in.get(key)) != number(before.get(key)));
-    }
     if (colour && id != null && (id.equals(light.get("id")) && !colourBefore || sent.equals(colourOverScene) && (changes || repeat))) {
       colourOverScene = sent;
       scene = false;
