@@ -68,5 +68,9 @@ private fun String.deflate(): ByteArray {
   }
 
   // deflate() returns the number of bytes it wrote, so only that prefix of the buffer is returned.
-  return output.copyOfRange(0, deflater.deflate(output))
+  try {
+    return output.copyOfRange(0, deflater.deflate(output))
+  } finally {
+    deflater.end()
+  }
 }
