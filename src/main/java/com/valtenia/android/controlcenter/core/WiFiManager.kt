@@ -55,6 +55,8 @@ class WiFiManager @Inject constructor(
 
     private var previewNetworkId = -1
 
+    private var networkRequestCallback: ConnectivityManager.NetworkCallback? = null
+
     fun startScanning(): Boolean {
         wifiManager.isWifiEnabled = true
         val scanStarted = wifiManager.startScan()
@@ -90,7 +92,10 @@ class WiFiManager @Inject constructor(
                 .build()
             wifiManager.addNetworkSuggestions(listOf(suggestion))
 
-            connectivityManager.requestNetwork(request, ConnectivityManager.NetworkCallback())
+            networkRequestCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+            val callback = ConnectivityManager.NetworkCallback()
+            networkRequestCallback = callback
+            connectivityManager.requestNetwork(request, callback)
         } else {
             val wifiConfig = WifiConfiguration()
             // The legacy API expects the SSID wrapped in quotes, e.g. MyNet becomes "MyNet"; the
@@ -110,7 +115,6 @@ class WiFiManager @Inject constructor(
             if (netId == -1) { //Network already presents in network list
                 val existingNetwork = wifiManager.configuredNetworks.firstOrNull { netConfig -> netConfig.SSID == wifiConfig.SSID }
                 if (existingNetwork == null) {
-                    connectToNetworkId(netId)
                     return
                 } else {
                     netId = existingNetwork.networkId
