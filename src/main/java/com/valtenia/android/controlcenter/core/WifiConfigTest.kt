@@ -52,6 +52,7 @@ object WifiConfigTest{
 
             override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
                 Timber.d( "Service registration failed: $errorCode")
+                if (registrationListener === this) registrationListener = null
             }
 
             override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
