@@ -5,6 +5,7 @@ import com.valtenia.android.controlcenter.core.database.entity.ControlModel
 import com.valtenia.android.controlcenter.core.database.entity.isBatterySupported
 import com.valtenia.android.controlcenter.models.wrapper.ILightAccessory
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class DeviceBatteryManager @Inject constructor(
     private val accessoryManager: AccessoryManager
@@ -16,7 +17,7 @@ class DeviceBatteryManager @Inject constructor(
 
     /**
      * Returns the input unchanged when the accessory has no battery support or when any step below
-     * throws, so callers always get a model back.
+     * throws (cancellation is rethrown), so callers otherwise always get a model back.
      */
     suspend fun updateBatteryInfo(controlModel: ControlModel): ControlModel {
         if (!controlModel.accessoryModel.isBatterySupported()) {
@@ -36,6 +37,9 @@ class DeviceBatteryManager @Inject constructor(
                 false
             }
             controlModel.copy(batteryInfoModel = batteryModel, isBypassActive = bypassBattery)
-        }.getOrDefault(controlModel)
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            controlModel
+        }
     }
 }
