@@ -49,6 +49,12 @@ class DiscoveryManager @Inject constructor(
         // registered. The error is logged and the fields below are still cleared.
         try {
             discoveryListenerElg?.let { nsdManager.stopServiceDiscovery(it) }
+        } catch (e: IllegalArgumentException) {
+            Timber.e(e, "Can't stop discovery.")
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
+        try {
             discoveryListenerHap?.let { nsdManager.stopServiceDiscovery(it) }
         } catch (e: IllegalArgumentException) {
             Timber.e(e, "Can't stop discovery.")
