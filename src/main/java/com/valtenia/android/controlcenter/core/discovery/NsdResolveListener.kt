@@ -99,8 +99,10 @@ class NsdResolveListener(
 
     fun removeService(service: NsdServiceInfo) {
         Timber.d("removeService: ${service.serviceType}")
-        pendingNsdServices.remove(service)
-        resolvedNsdServices.remove(service)
+        pendingNsdServices.removeAll { it.serviceName == service.serviceName && it.serviceType == service.serviceType }
+        synchronized(resolvedNsdServices) {
+            resolvedNsdServices.removeAll { it.serviceName == service.serviceName && it.serviceType == service.serviceType }
+        }
     }
 
     fun addPendingService(service: NsdServiceInfo) {
