@@ -185,7 +185,7 @@ class SparklingStarsScene : IProScene {
         for (i in 0 until numSegments) {
             var start = 0
             while (start <= COUNT_OF_SETS) {
-                val position = i * segmentSize + ceil(Math.random() * segmentSize).toInt() // get random star position
+                val position = i * segmentSize + (Math.random() * segmentSize).toInt() // get random star position
                 // length falls in 5..35 and fadingLength in 2..12, because the ceil of a value in
                 // [0, N) lies in 0..N.
                 val length = ceil(Math.random() * VISIBLE_STEPS_MAX).toInt() + VISIBLE_STEPS_MIN // get random size
