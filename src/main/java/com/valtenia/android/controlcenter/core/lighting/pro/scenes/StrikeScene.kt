@@ -95,7 +95,7 @@ class StrikeScene : IProScene {
                     if (ledIndex < modifiedLength) {
                         // set left color up to lightning bolt direction
                         pushColorAndPreviousColor(data, leftColor, previousLEDColors, ledIndex)
-                    } else if (ledIndex > (numLeds - modifiedLength)) {
+                    } else if (ledIndex >= (numLeds - modifiedLength)) {
                         // set right color from lightning bolt direction
                         pushColorAndPreviousColor(data, rightColor, previousLEDColors, ledIndex)
                     } else {
