@@ -24,8 +24,8 @@ class BatterySettingsModel : BaseModel, Serializable {
     }
 
     /**
-     * EnergySaving does not override hashCode. Two settings hash alike only with the same
-     * EnergySaving instance or both null.
+     * EnergySaving overrides hashCode from its fields. Two settings with the same content
+     * hash alike.
      */
     override fun hashCode(): Int {
         return Objects.hash(bypassBattery, energySaving)
@@ -38,7 +38,7 @@ class BatterySettingsModel : BaseModel, Serializable {
     /**
      * Inner class, so each instance is bound to an enclosing BatterySettingsModel.
      */
-    inner class EnergySaving {
+    inner class EnergySaving : Serializable {
 
         @SerializedName(value = "adjustBrightness")
         var adjustBrightness: AdjustBrightness? = null
@@ -52,12 +52,20 @@ class BatterySettingsModel : BaseModel, Serializable {
         @SerializedName(value = "disableWifi")
         var disableWifi: Int = 1
 
-        inner class AdjustBrightness {
+        override fun hashCode(): Int {
+            return Objects.hash(adjustBrightness, enableEnergySavingMode, minimumBatteryLevel, disableWifi)
+        }
+
+        inner class AdjustBrightness : Serializable {
             @SerializedName(value = "enable")
             var enableAdjustBrightness: Int = 0
 
             @SerializedName(value = "brightness")
             var brightnessLevel: Float = 10f
+
+            override fun hashCode(): Int {
+                return Objects.hash(enableAdjustBrightness, brightnessLevel)
+            }
         }
     }
 }
