@@ -45,10 +45,11 @@ class ControlModel(
      * batteryInfoModel and isBypassActive are not hashed, so changes to them alone do not count.
      */
     override fun contentEquals(model: BaseModel): Boolean {
-        return model is ControlModel && model.hashCode() == this.hashCode()
+        return model is ControlModel &&
+            Objects.hash(model.light, model.accessoryModel) == Objects.hash(light, accessoryModel)
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(light, accessoryModel)
+        return accessoryModel.hashCode()
     }
 }
