@@ -54,7 +54,7 @@ class Light: BaseModel, Serializable {
         this.brightness = brightness
         this.duration = duration
 
-        if (this.temperature == null) {
+        if (this.temperature != null) {
             this.type = LightType.TBType
         } else {
             this.type = LightType.HSBType
