@@ -18,7 +18,7 @@ class PermissionManager @Inject constructor(
 
     /**
      * Holds one continuation per request code. A newer request with the same code replaces the
-     * older entry.
+     * older entry, which is resumed as DENY.
      */
     private val requestContinuationMap = linkedMapOf<Int, Continuation<PermissionRequestResult>>()
 
@@ -42,7 +42,7 @@ class PermissionManager @Inject constructor(
         permission: Permission
     ) = suspendCoroutine<PermissionRequestResult> { continuation ->
         with(permission) {
-            requestContinuationMap[requestId] = continuation
+            requestContinuationMap.put(requestId, continuation)?.resume(PermissionRequestResult.DENY)
             activity.requestPermissions(this.permissions, requestId)
         }
     }
