@@ -86,6 +86,11 @@ class ColorPickerView @JvmOverloads constructor(
         // This changes the caller's array: brightness is set to 1 before comparing.
         removeBrightness(hsbColor)
         if (!hsbColorsEquals(hsbColor, selectedHSBColor)) {
+            if (width == 0 || height == 0) {
+                forceHSBColor = hsbColor.copyOf()
+                needUpdateOnColorSwitch = true
+                return
+            }
             try {
                 selectedPoint = findXY(hsbColor).let { findSelectedPoint(it.x.toFloat(), it.y.toFloat()) }
                 moveCursor()
