@@ -32,7 +32,7 @@ fun CheckBox.setSilentChecked(isChecked: Boolean, listener: CompoundButton.OnChe
 }
 
 fun View.calculateWidth(): Int {
-    measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     return measuredWidth
 }
 
