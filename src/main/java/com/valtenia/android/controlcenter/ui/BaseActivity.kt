@@ -124,6 +124,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                 .onEach { event -> onChangeWifiConnectionEvent(event) }
                 .launchIn(mainScope)
         if (!InternetUtils.isWiFiEnabled()) {//If WiFi is turned off
+            wifiErrorDialog?.dismiss()
             // Not cancelable, so only the settings or exit button can close it.
             wifiErrorDialog = AlertDialog.Builder(this)
                     .setTitle(ResourceUtils.getString(R.string.wifi_turned_off))
