@@ -79,7 +79,7 @@ class AccessorySettingsFragment : BasePresenterFragment<AccessorySettingsView, A
                 }
             }
 
-            if (!isBypassActive!!) {
+            if (!isBypassActive!! && batteryInfoModel != null) {
                 // Rounds to the nearest 5 percent. For example, level 73.4 gives 73.4 / 5 = 14.68,
                 // which rounds to 15, so 75.
                 var batteryLevel = batteryInfoModel?.let {
@@ -203,6 +203,7 @@ class AccessorySettingsFragment : BasePresenterFragment<AccessorySettingsView, A
     }
 
     override fun onDetach() {
+        firmwareProgress?.dismiss()
         super.onDetach()
         listener = null
     }
