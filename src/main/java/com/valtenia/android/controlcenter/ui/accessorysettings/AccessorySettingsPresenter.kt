@@ -204,7 +204,7 @@ class AccessorySettingsPresenter(private var accessoryModel: AccessoryModel,
         if (isReady()) {
             view.showPreparing()
         }
-        disposables?.add(AccessoryManager.getAccessory(accessoryModel.address).prepareFirmWare(header)
+        AccessoryManager.getAccessory(accessoryModel.address).prepareFirmWare(header)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     accessoryModel.state = AccessoryModel.AccessoryState.UPLOADING_FIRMWARE
@@ -239,7 +239,7 @@ class AccessorySettingsPresenter(private var accessoryModel: AccessoryModel,
                     accessoryModel.state = AccessoryModel.AccessoryState.ACTIVE
                     if (!isReady()) return@subscribe
                     view.showUpdatingException(it.message)
-                }))
+                })
     }
 
     private fun updateBatterySettingsInfo() {
