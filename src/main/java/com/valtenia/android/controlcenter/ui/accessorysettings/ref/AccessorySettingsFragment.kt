@@ -102,6 +102,12 @@ class AccessorySettingsFragment :
         firmwareDialog?.show()
     }
 
+    override fun onDestroyView() {
+        firmwareDialog?.dismiss()
+        firmwareDialog = null
+        super.onDestroyView()
+    }
+
     private fun initViews() {
         // Inflated without attaching so it can be added to binding.toolbar explicitly in the block
         // below.
@@ -200,12 +206,14 @@ class AccessorySettingsFragment :
         remoteControlPairingStartedDialog?.dismiss()
         remoteControlPairingStartedDialog = RemoteControlPairingStartedFragment
             .newInstance()
-        // It is shown with no tag, so this field is the only handle for dismissing it later.
+        // It is shown with no tag; a copy restored after recreation is found by type when hiding.
         remoteControlPairingStartedDialog?.show(childFragmentManager, null)
     }
 
     private fun hideRemoteControlPairingStartedDialog(){
         remoteControlPairingStartedDialog?.dismiss()
+        childFragmentManager.fragments.filterIsInstance<RemoteControlPairingStartedFragment>()
+            .forEach { it.dismiss() }
     }
 
     private fun showRemoteControlPairingFailedDialog(){
