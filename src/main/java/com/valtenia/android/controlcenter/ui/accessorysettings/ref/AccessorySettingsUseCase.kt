@@ -27,6 +27,7 @@ import com.valtenia.android.controlcenter.ui.controlcenter.list.ControlModelItem
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -295,9 +296,8 @@ class AccessorySettingsUseCase @Inject constructor(
                 return
             }
 
-            // An empty body ends here without a further event, so PairingStarted stays the last
-            // event sent.
-            activeState.body() ?: return
+            // An empty body ends here with PairingFailed.
+            activeState.body() ?: return emit(AccessorySettingsRemoveControlProgress.PairingFailed(accessoryModel))
 
             // The pairing request is sent only when the reported status is 0. Any other status, or
             // a missing info, goes straight to polling.
@@ -339,6 +339,8 @@ class AccessorySettingsUseCase @Inject constructor(
             } else {
                 emit(AccessorySettingsRemoveControlProgress.PairingFailed(accessoryModel))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             emit(AccessorySettingsRemoveControlProgress.PairingFailed(accessoryModel))
             Timber.d(e)
