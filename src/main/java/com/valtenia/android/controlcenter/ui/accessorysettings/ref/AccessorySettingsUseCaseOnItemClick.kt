@@ -8,6 +8,7 @@ import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.Acces
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsUiDataType
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 import timber.log.Timber
 
@@ -61,13 +62,16 @@ internal suspend fun AccessorySettingsUseCase.onItemClickAction(
             )
         }
         AccessorySettingsItemClickType.EditName -> {
-            // runCatching catches every failure, including a wrong item type, and logs only a
-            // fixed message without the exception.
+            // runCatching catches every failure, including a wrong item type, and logs it with
+            // the exception; cancellation is rethrown.
             kotlin.runCatching {
                 val newValue = (data.type as AccessorySettingsUiDataType.TextWithEditName).name
                 val accessory = accessoryManager.getAccessory(accessoryModel.address)
                 accessory.putAccessoryInfo(newValue)
-            }.onFailure { Timber.e("Error to update name") }
+            }.onFailure {
+                if (it is CancellationException) throw it
+                Timber.e(it, "Error to update name")
+            }
         }
         AccessorySettingsItemClickType.PairRemoteControl -> {
             pairRemoteControl(accessoryModel)
