@@ -124,7 +124,7 @@ class AccessorySettingsBuilder @Inject constructor(
                             AccessorySettingsUiData(
                                 type = AccessorySettingsUiDataType.TextWithSubTitleAndDescription(
                                     title = context.getString(R.string.battery_level),
-                                    subTitle = "${batteryLevel}%"
+                                    subTitle = batteryLevel?.let { "${it}%" } ?: ""
                                 ),
                                 clickType = AccessorySettingsItemClickType.None,
                                 accessoryModel = control.accessoryModel,
@@ -133,7 +133,7 @@ class AccessorySettingsBuilder @Inject constructor(
                             AccessorySettingsUiData(
                                 type = AccessorySettingsUiDataType.TextWithSubTitleAndDescription(
                                     title = context.getString(R.string.battery_voltage),
-                                    subTitle = "${voltage.replace('.', ',')} V"
+                                    subTitle = if (control.batteryInfoModel?.currentBatteryVoltage != null) "${voltage.replace('.', ',')} V" else ""
                                 ),
                                 clickType = AccessorySettingsItemClickType.None,
                                 accessoryModel = control.accessoryModel,
