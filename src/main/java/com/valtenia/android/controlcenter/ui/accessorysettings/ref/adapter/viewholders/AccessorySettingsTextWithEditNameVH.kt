@@ -43,7 +43,7 @@ class AccessorySettingsTextWithEditNameVH(
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            // Reports only a real change: the trimmed text must differ from the last applied name.
+            // Reports only a real change: the trimmed text must differ from the last applied or reported name.
             // The setText in applyUiData also fires this, and stays silent because localData is
             // assigned first. Text changing before the first applyUiData throws, since localData
             // is lateinit.
@@ -51,12 +51,11 @@ class AccessorySettingsTextWithEditNameVH(
                 val newValue = binding.etSubTitle.text.toString().trim()
                 val oldValue = (localData.type as AccessorySettingsUiDataType.TextWithEditName).name
                 if (oldValue != newValue) {
-                    clickListener.invoke(
-                        localData.copy(
-                            type = (localData.type as AccessorySettingsUiDataType.TextWithEditName)
-                                .copy(name = newValue)
-                        )
+                    localData = localData.copy(
+                        type = (localData.type as AccessorySettingsUiDataType.TextWithEditName)
+                            .copy(name = newValue)
                     )
+                    clickListener.invoke(localData)
                 }
             }
 
