@@ -136,11 +136,11 @@ class ControlCenterFragment :
             subscribeEvent(voiceQueryResult, ::updateVoiceQueryResult)
             subscribeEvent(updateShortcutState, ::onUpdateShortcutState)
 
-            // This flow is collected in the view model's scope, not the view lifecycle, so it
-            // keeps running until the view model is cleared.
+            // This flow is collected in the view lifecycle scope, so it stops when the view is
+            // destroyed.
             showRateAppDialog
                 .onEach { state -> openRateAppDialog(state) }
-                .launchIn(viewModel.viewModelScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -283,6 +283,12 @@ class ControlCenterFragment :
     override fun onPause() {
         super.onPause()
         requireContext().unregisterReceiver(locationReceiver)
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
     }
 
     internal fun onToolbarLightSwitchDataUpdated(data: ToolbarLightSwitchButtonData) {
