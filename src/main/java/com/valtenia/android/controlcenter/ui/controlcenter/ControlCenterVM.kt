@@ -180,6 +180,7 @@ class ControlCenterVM @Inject constructor(
     override fun onStop() {
         useCase.unsubscribeForWifiChangeListener(wifiManagerObserver)
         useCase.stopDeviceDiscover()
+        timerForWaitingUpdateDeviceListJob?.cancel()
         // Clearing it makes the next session go through the location check again before help is
         // shown.
         alreadyShownInSession = false
