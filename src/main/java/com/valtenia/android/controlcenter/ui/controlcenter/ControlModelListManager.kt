@@ -71,9 +71,9 @@ class ControlModelListManager @Inject constructor(
     private val addItemToList = Mutex()
     /**
      * Serialises list rewrites from accessory events, connection events, favourites and lighting
-     * updates.
+     * updates. It is the same lock as addItemToList, so polling rewrites are serialised with these.
      */
-    private val updateListMutex = Mutex()
+    private val updateListMutex = addItemToList
     /**
      * Guards nextControls, which is only read or written while this is held.
      */
