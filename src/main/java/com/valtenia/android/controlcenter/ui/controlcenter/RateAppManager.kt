@@ -88,9 +88,10 @@ class RateAppManager @Inject constructor(private val prefManager: PrefManager) {
         if (rateAppSettings.lightsOffCount <= MAX_LIGHTS_OFF_COUNT) {
             // The check runs on the count read above, before it is incremented.
             recheckIfAppReviewDialogRequired()
+            val updatedSettings = prefManager.getAppRateSettings()
             prefManager.saveAppRateSettings(
-                rateAppSettings.copy(
-                    lightsOffCount = rateAppSettings.lightsOffCount + 1
+                updatedSettings.copy(
+                    lightsOffCount = updatedSettings.lightsOffCount + 1
                 )
             )
         }
