@@ -14,6 +14,7 @@ internal fun ControlModelListManager.switchPowerStateLighting(
     powerState: Boolean,
     controlModelSendLightingList: MutableList<ControlModel>
 ): UpdateLightingResult {
+    var isLightsOffTapCounted = false
     val result = buildList(controlModelList.size) {
         controlModelList.forEach { updateControlModel ->
             val updatedControlModel = if (updateControlModel.isNeedToUpdatePowerState(
@@ -22,9 +23,10 @@ internal fun ControlModelListManager.switchPowerStateLighting(
                 )
             ) {
                 updateControlModel.switchPowerState(powerState).also {
-                    // Runs once per model switched off, so a linked switch-off records one tap per
-                    // light.
-                    if (!powerState) {
+                    // Runs for the first model switched off only, so a linked switch-off records a
+                    // single tap.
+                    if (!powerState && !isLightsOffTapCounted) {
+                        isLightsOffTapCounted = true
                         /** Count the lights-off tap for the rate dialog */
                         rateAppManager.saveLightsOffTapAndRunRateDialogIfNeed()
                     }
