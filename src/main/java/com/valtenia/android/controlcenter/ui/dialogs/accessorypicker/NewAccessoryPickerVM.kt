@@ -19,6 +19,7 @@ import com.valtenia.android.controlcenter.utils.UiText
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -60,6 +61,8 @@ class NewAccessoryPickerVM @Inject constructor(
     private var infoElement: InformationElementModel? = null
 
     private var timerObserver: Disposable? = null
+
+    private val requestDisposables = CompositeDisposable()
 
     var action: Actions = Actions.EMPTY
 
@@ -122,6 +125,11 @@ class NewAccessoryPickerVM @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        requestDisposables.dispose()
+        super.onCleared()
+    }
+
     private fun onConnectionToWifiNetworkEvent(event: ConnectionToWifiNetworkEvent) {
         if (event.connected) {
             val ssid = InternetUtils.getCurrentWiFiSSID()
@@ -133,7 +141,7 @@ class NewAccessoryPickerVM @Inject constructor(
                 timerObserver?.dispose()
                 when (action) {
                     Actions.CONNECT -> {
-                        accessoryManager.getAccessory(InternetUtils.getAddressWithPort())
+                        requestDisposables.add(accessoryManager.getAccessory(InternetUtils.getAddressWithPort())
                             .getAccessoryInfo()
                             .subscribeOn(Schedulers.io())
                             .retryWhen(RetryWithDelay(5, 2000))
@@ -150,14 +158,14 @@ class NewAccessoryPickerVM @Inject constructor(
                                 _showErrorConnectToNetwork.value =
                                     Event(UiText.StringResource(R.string.cannot_get_info_about_accessory))
                                 action = Actions.EMPTY
-                            })
+                            }))
                         // Set right away, before the async request finishes, so an onPause caused
                         // by opening the configuration keeps the accessory network; a failure
                         // resets it to EMPTY.
                         action = Actions.DONT_CLOSE
                     }
                     Actions.IDENTIFY -> {
-                        accessoryManager.getAccessory(InternetUtils.getAddressWithPort())
+                        requestDisposables.add(accessoryManager.getAccessory(InternetUtils.getAddressWithPort())
                             .postIdentify()
                             .retryWhen(RetryWithDelay(5, 2000))
                             .subscribeOn(Schedulers.io())
@@ -170,7 +178,7 @@ class NewAccessoryPickerVM @Inject constructor(
                                 wiFiManager.connectToPreviewNetwork()
                                 _showErrorConnectToNetwork.value =
                                     Event(UiText.StringResource(R.string.cannot_identify_accessory))
-                            })
+                            }))
                         // Reset right away so later connection events do not send identify again.
                         action = Actions.EMPTY
                     }
