@@ -223,7 +223,8 @@ fun CenterCircleLoaderFullScreen(
 ) {
     // A null Event or a null contentIfNotHandled draws nothing, and so does false. The overlay
     // appears only when this read yields true.
-    showLoader?.getContentIfNotHandled()?.let { show ->
+    val loaderShown = remember(showLoader) { showLoader?.getContentIfNotHandled() }
+    loaderShown?.let { show ->
         if (show) {
             // The full-size box covers the whole screen while loading. Its clickable has no ripple
             // and is disabled.
