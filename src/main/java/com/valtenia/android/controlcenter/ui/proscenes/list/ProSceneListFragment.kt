@@ -137,7 +137,7 @@ class ProSceneListFragment : Hilt_ProSceneListFragment() {
 
     override fun onDestroy() {
         // Drops every cached bitmap reference before the base teardown runs.
-        iconCache.evictAll()
+        if (::iconCache.isInitialized) iconCache.evictAll()
         super.onDestroy()
     }
 }
