@@ -42,7 +42,8 @@ fun ProSceneLoaderFullScreen(
 fun ProSceneLoaderFullScreen(showLoader: Event<Boolean>?) {
     // The overlay is drawn only when the event yields true. Null, false or an already handled
     // event draws nothing.
-    if (showLoader?.getContentIfNotHandled() == true) {
+    val show = remember(showLoader) { showLoader?.getContentIfNotHandled() }
+    if (show == true) {
         // A full-screen semi-transparent layer that centers the card above the content.
         Box(
             modifier = Modifier
