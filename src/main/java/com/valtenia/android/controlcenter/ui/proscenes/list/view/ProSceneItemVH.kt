@@ -73,21 +73,22 @@ private fun SceneIcon(data : ProSceneUiData, cache: LruCache<String, ImageBitmap
     // drawn with a thicker 6.dp stroke instead of 4.dp.
     if(!data.icon.isNullOrEmpty()) {
         // The check and the put share one lock, so each id's icon is decoded at most once while it
-        // stays in the cache. Entries are keyed by id, not by the icon text, so a changed icon for
-        // the same id keeps showing the cached bitmap until that entry is evicted.
+        // stays in the cache. Entries are keyed by id and icon text, so a changed icon for the
+        // same id is decoded again instead of reusing the old bitmap.
+        val iconKey = "${data.id}:${data.icon}"
         synchronized(cache) {
-            if (cache[data.id] == null) {
+            if (cache[iconKey] == null) {
                 // If decoding returns null, nothing is cached, so the decode is retried on every
                 // recomposition and the circle gets a null icon.
                 data.icon.toImageBitmap()
-                    ?.also { imageBitmap -> cache.put(data.id, imageBitmap) }
+                    ?.also { imageBitmap -> cache.put(iconKey, imageBitmap) }
             }
         }
         SceneColorCircle(
             modifier = Modifier.size(44.dp),
             colorList = data.colorList.toFullSceneColors(true),
             thickness = 4.dp,
-            iconBitmap = cache[data.id],
+            iconBitmap = cache[iconKey],
             iconSize = 22.dp
         )
     }else if(data.iconDrawable!=null) {
