@@ -75,6 +75,7 @@ class SettingsVM @Inject constructor(
 
     private var timerObserver: Disposable? = null
     private var updatedLocation = false
+    private var screenResumed = false
     private val accessoryNetworks = mutableListOf<InformationElementModel>()
 
     override fun onResume() {
@@ -87,6 +88,7 @@ class SettingsVM @Inject constructor(
             ResourceUtils.getString(R.string.each_accessory_controlled_separately)
         }
         wiFiManager.addObserver(this)
+        screenResumed = true
         if (updatedLocation) {
             updatedLocation = false
             startScanningNetworks()
@@ -98,6 +100,7 @@ class SettingsVM @Inject constructor(
         // Pausing also cancels any pending timeout, so no "no accessory" event fires while the
         // screen is not in front.
         wiFiManager.removeObserver(this)
+        screenResumed = false
         timerObserver?.dispose()
         timerObserver = null
     }
@@ -137,7 +140,11 @@ class SettingsVM @Inject constructor(
     }
 
     fun locationWasUpdated() {
-        startScanningNetworks()
+        if (screenResumed) {
+            startScanningNetworks()
+        } else {
+            updatedLocation = true
+        }
     }
 
     private fun startScanningNetworks() {
@@ -159,7 +166,7 @@ class SettingsVM @Inject constructor(
             // cancelled. Otherwise the accessory is queried directly, and a reply also cancels the
             // timeout.
             if (accessoryNetworks.isNotEmpty()) {
-                _showAccessoryNetworks.value = Event(accessoryNetworks)
+                _showAccessoryNetworks.value = Event(accessoryNetworks.toList())
                 timerObserver?.dispose()
                 accessoryNetworks.clear()
             } else {
