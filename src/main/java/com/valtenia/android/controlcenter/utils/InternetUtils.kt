@@ -2,6 +2,7 @@ package com.valtenia.android.controlcenter.utils
 
 import android.content.Context
 import android.net.wifi.WifiManager
+import android.text.format.Formatter
 import com.valtenia.android.controlcenter.App
 
 /**
@@ -27,8 +28,11 @@ object InternetUtils {
     private val wifiManager: WifiManager
         get() = App.instance.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-    fun getAddressWithPort(host: String = System.getProperty(SOFT_AP_HOST_PROPERTY, "127.0.0.1")): String =
+    fun getAddressWithPort(host: String = System.getProperty(SOFT_AP_HOST_PROPERTY) ?: softApGatewayHost()): String =
         "${MethodConstants.FirmwareElgato.URL}$host:$DEVICE_PORT"
+
+    @Suppress("DEPRECATION")
+    private fun softApGatewayHost(): String = Formatter.formatIpAddress(wifiManager.dhcpInfo.gateway)
 
     @Suppress("DEPRECATION")
     fun getCurrentNetworkId(): Int = wifiManager.connectionInfo?.networkId ?: NO_NETWORK_ID
