@@ -104,5 +104,8 @@ class Logger @Inject constructor(
                 }
             }
         }
+        if (showLogs) {
+            Timber.d(message)
+        }
     }
 }
