@@ -46,12 +46,13 @@ class TurnOnLocationHelper @Inject constructor(
         result.addOnCompleteListener { task ->
             try {
                 // A failed check is rethrown as ApiException. When the settings already match,
-                // nothing is thrown and the callback is not invoked.
+                // nothing is thrown and the callback reports success.
                 task.getResult(ApiException::class.java)
+                callback(true)
             } catch (exception: ApiException) {
                 when (exception.statusCode) {
                     // Only this status carries a resolution intent the user can act on. Every
-                    // other status ends without calling the callback.
+                    // other status reports failure to the callback.
                     CommonStatusCodes.RESOLUTION_REQUIRED ->
                         try {
                             val resolvable = exception as ResolvableApiException
@@ -68,7 +69,7 @@ class TurnOnLocationHelper @Inject constructor(
 
                         }
                     else -> {
-
+                        callback(false)
                     }
                 }
             }
