@@ -31,7 +31,8 @@ fun CheckBox.setSilentChecked(isChecked: Boolean, listener: CompoundButton.OnChe
 }
 
 fun View.calculateWidth(): Int {
-    measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    measure(unspecified, unspecified)
     return measuredWidth
 }
 
