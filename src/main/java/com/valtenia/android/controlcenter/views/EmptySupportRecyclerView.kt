@@ -18,6 +18,7 @@ class EmptySupportRecyclerView @JvmOverloads constructor(
 
     private var mEmpty: View? = null
     private var isVisibleEmpty: Boolean = true
+    private var observedAdapter: Adapter<*>? = null
 
     private val emptyObserver = object : AdapterDataObserver() {
         override fun onChanged() {
@@ -46,8 +47,10 @@ class EmptySupportRecyclerView @JvmOverloads constructor(
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        observedAdapter?.unregisterAdapterDataObserver(emptyObserver)
         super.setAdapter(adapter)
         adapter?.registerAdapterDataObserver(emptyObserver)
+        observedAdapter = adapter
         // Syncs visibility with the current count at once. A null adapter is not treated as empty,
         // so the list shows and the empty view hides.
         emptyObserver.onChanged()
