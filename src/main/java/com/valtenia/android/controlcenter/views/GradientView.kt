@@ -69,7 +69,7 @@ class GradientView @JvmOverloads constructor(context: Context, attrs: AttributeS
         centerX = w * 0.5f
         centerY = h * 0.5f
         rect.right = w
-        rect.top = h
+        rect.bottom = h
         initPaints()
     }
 
