@@ -46,7 +46,7 @@ class RangeSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (oldMax == newMax)
             super.setMax(max)
         else
-            maxValue = (max - minValue) / step    // recursive call
+            maxValue = newMax    // recursive call
     }
 
     override fun setMin(min: Int) {
