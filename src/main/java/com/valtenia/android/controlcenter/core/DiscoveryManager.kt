@@ -80,6 +80,12 @@ object DiscoveryManager {
         // state below is cleared either way.
         try {
             discoveryListenerElg?.let { nsdManager.stopServiceDiscovery(it) }
+        } catch (e: IllegalArgumentException) {
+            Timber.e(e, "Can't stop discovery.")
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
+        try {
             discoveryListenerHap?.let { nsdManager.stopServiceDiscovery(it) }
         } catch (e: IllegalArgumentException) {
             Timber.e(e, "Can't stop discovery.")
