@@ -45,7 +45,10 @@ class ColorPickerViewTest {
 
     @Test
     fun theWheelReportsHueAndSaturationOfTheTouchedPointAndUpdateColorMovesTheCursor() {
+        // A colour set before the first layout is placed once the wheel has its size.
+        picker.updateColor(floatArrayOf(180f, 0.5f, 1f))
         layOut()
+        assertEquals(50f to 100f, cursorCenter().let { (x, y) -> Math.round(x).toFloat() to Math.round(y).toFloat() })
         touch(100f, 30f)
         val hsb = reported.single()
         assertEquals(90f, hsb[0], 0.5f)
