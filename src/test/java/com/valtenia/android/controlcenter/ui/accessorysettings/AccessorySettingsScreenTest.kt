@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valtenia.android.controlcenter.App
@@ -152,6 +153,14 @@ class AccessorySettingsScreenTest {
     @Test
     fun renameIdentifyAndHideReachTheLightAndTheList() {
         val (light, screen) = open(LightStandIn.Options().board(53).serial("SN-R").name("Old"))
+        // Typed in the field: a change, then the old name typed back while the field keeps focus.
+        val field = screen.requireView().findViewById<EditText>(R.id.etSubTitle)
+        field.requestFocus()
+        field.setText("Older")
+        waitFor { light.displayName() == "Older" }
+        field.setText("Old")
+        waitFor(state = { light.displayName() }) { light.displayName() == "Old" }
+
         val nameRow = screen.row(AccessorySettingsItemClickType.EditName)
         screen.viewModel.onItemClick(nameRow.copy(type = (nameRow.type as AccessorySettingsUiDataType.TextWithEditName).copy(name = "New")))
         waitFor { light.displayName() == "New" && screen.shownName() == "New" }
