@@ -387,14 +387,19 @@ class ControlCenterScreenTest {
     @Test
     fun emptyList_asksForLocation_thenHelp() {
         val activity = launch()
+        // Left at once and opened again later: the new session still asks before it offers help.
+        controllers.last().pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        controllers.last().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
+        assertTrue(fragment.childFragmentManager.fragments.none { it is HelpFragment })
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(ask.isShowing)
         assertEquals(activity.getString(R.string.location_permission), ask.title())
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         step()
 
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
         val help = fragment.childFragmentManager.fragments.filterIsInstance<HelpFragment>().single()
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(activity.packageManager).addActivityIfNotPresent(browser)
