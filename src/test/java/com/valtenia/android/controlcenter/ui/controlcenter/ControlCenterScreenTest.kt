@@ -434,6 +434,15 @@ class ControlCenterScreenTest {
         // the dialog shows while the screen's rate state is SHOW_INTERNAL_DIALOG; "later" ends it
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<ControlCenterFragment>().single()
         waitFor("rate dialog answered") { screen.viewModel.showRateAppDialog.value == RateAppState.NONE }
+
+        // After an update a lights-off tap offers the dialog; after "later" the next tap does not.
+        prefs.saveAppRateSettings(prefs.getAppRateSettings().copy(lastReviewAppVersion = "1_old"))
+        val manager = RateAppManager(prefs)
+        manager.saveLightsOffTapAndRunRateDialogIfNeed()
+        assertEquals(RateAppState.SHOW_INTERNAL_DIALOG, manager.rateAppIsRequired.value)
+        manager.rateDialogClick(RateAppDialogClick.REMIND_LATER)
+        manager.saveLightsOffTapAndRunRateDialogIfNeed()
+        assertEquals(RateAppState.NONE, manager.rateAppIsRequired.value)
     }
 
     // Job 9: Wi-Fi off at start, and Wi-Fi lost later (also after the screen was stopped once).
