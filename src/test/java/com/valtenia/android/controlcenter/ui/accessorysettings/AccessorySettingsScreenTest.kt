@@ -46,7 +46,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 8: accessory settings, firmware update, remote pairing, battery settings and power-on
+ * Accessory settings, firmware update, remote pairing, battery settings and power-on
  * behaviour, each from its screen inside the real App against the light stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

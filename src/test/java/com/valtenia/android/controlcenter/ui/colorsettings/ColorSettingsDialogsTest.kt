@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Issue 6: the colour dialogs opened from their screens (Control Center, Power-on behaviour, the scene
+ * The colour dialogs opened from their screens (Control Center, Power-on behaviour, the scene
  * and pro-scene editors) inside the real App, against the light stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
