@@ -163,7 +163,7 @@ fun ThreeDotButton(
         modifier = Modifier.size(26.dp),
         onClick = { onClick() }
     ) {
-        RGBLightVHComposeLambda1()
+        ThreeDotIcon()
     }
 }
 

@@ -12,7 +12,7 @@ import com.valtenia.android.controlcenter.shared.ui.theme.selectedLightingCircle
 import com.valtenia.android.controlcenter.shared.ui.theme.white50
 
 @Composable
-internal fun RGBLightVHComposeLambda1() {
+internal fun ThreeDotIcon() {
     // This is a decorative icon, so contentDescription is null and accessibility services skip it.
     // It fills its container over a circular selectedLightingCircle background, tinted white50.
     Icon(
