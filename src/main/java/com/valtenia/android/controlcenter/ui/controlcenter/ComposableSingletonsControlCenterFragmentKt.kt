@@ -8,7 +8,7 @@ object `ComposableSingletons$ControlCenterFragmentKt` {
     /**
      * Captures nothing, so one shared instance is reused on every recomposition.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val proSceneLoader: @Composable () -> Unit = {
         ProSceneLoaderFullScreen()
     }
 }

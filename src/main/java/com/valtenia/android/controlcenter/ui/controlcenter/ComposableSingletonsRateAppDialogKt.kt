@@ -12,7 +12,7 @@ object `ComposableSingletons$RateAppDialogKt` {
      * Dialog title in white; captures nothing, so this single instance stays stable between
      * recompositions.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             color = colorResource(R.color.white),
             text = stringResource(R.string.rate_app_title)
@@ -22,7 +22,7 @@ object `ComposableSingletons$RateAppDialogKt` {
     /**
      * Dialog message, in the same white colour as the title.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val message: @Composable () -> Unit = {
         Text(
             color = colorResource(R.color.white),
             text = stringResource(R.string.rate_app_message)

@@ -22,11 +22,11 @@ internal object ComposableSingletonsProSceneListFragmentKt {
   /**
    * Adds a 6 dp gap as a lazy list item.
    */
-  val lambda_1: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(6.dp)) }
+  val listItemGap: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(6.dp)) }
   /**
    * Centred delete label laid out inside a row.
    */
-  val lambda_2: @Composable RowScope.() -> Unit = {
+  val deleteLabel: @Composable RowScope.() -> Unit = {
     Text(text = UiText.StringResource(R.string.delete_btn).asString(), textAlign =
         TextAlign.Center, style = titleText)
   }

@@ -338,7 +338,7 @@ private fun RemoveButton(
             .then(modifier),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(backgroundColor = mainRed),
-        content = ComposableSingletonsProSceneListFragmentKt.lambda_2)
+        content = ComposableSingletonsProSceneListFragmentKt.deleteLabel)
 }
 
 @Composable

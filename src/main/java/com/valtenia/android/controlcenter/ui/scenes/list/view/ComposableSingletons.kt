@@ -15,7 +15,7 @@ import com.valtenia.android.controlcenter.shared.ui.theme.white50
  */
 object ComposableSingletons {
     // Edit icon filling its container
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_edit),
             null,

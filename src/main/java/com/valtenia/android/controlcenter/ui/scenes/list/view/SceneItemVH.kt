@@ -107,7 +107,7 @@ fun EditButton(onClick: () -> Unit = {}) {
   IconButton(
     onClick = { onClick() },
     modifier = Modifier.size(26.dp),
-    content = ComposableSingletons.`lambda-1`
+    content = ComposableSingletons.editIcon
   )
 }
 
