@@ -23,6 +23,7 @@ import com.valtenia.android.controlcenter.ui.colorsettings.common.IColorSelectio
 import com.valtenia.android.controlcenter.ui.colorsettings.light.LightColorSettingsDialogFragment
 import com.valtenia.android.controlcenter.ui.colorsettings.model.ColorSettingsType
 import com.valtenia.android.controlcenter.ui.controlcenter.ControlCenterActivity
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.DefaultViewBinder
 import com.valtenia.android.controlcenter.utils.FragmentViewBindingProperty
 import com.valtenia.android.controlcenter.utils.ResourceUtils
@@ -68,8 +69,8 @@ class ControlBehaviorFragment : Hilt_ControlBehaviorFragment(R.layout.fragment_c
 
         // The view model receives the raw progress in this range. convertValueToKelvin is used
         // only for the label.
-        sbTemperature.minValue = 143
-        sbTemperature.maxValue = 344
+        sbTemperature.minValue = Constants.MIN_TEMPERATURE_VALUE
+        sbTemperature.maxValue = Constants.MAX_TEMPERATURE_VALUE
         sbTemperature.setProgressDrawableOrientation()
         sbTemperature.setOnSeekBarChangeListener(object : OnTooltipSeekBarChangeListener(tvTemperatureValue) {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

@@ -8,6 +8,7 @@ import com.valtenia.android.controlcenter.models.PowerSettingsModel
 import com.valtenia.android.controlcenter.models.isRGB
 import com.valtenia.android.controlcenter.models.wrapper.ILightAccessory
 import com.valtenia.android.controlcenter.mvpbase.BasePresenter
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 import com.valtenia.android.controlcenter.utils.convertPowerSettingsColorToFullViewColor
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -130,7 +131,7 @@ class ControlBehaviorPresenter(
 
     private fun getNewColorFromGradient(settings: PowerSettingsModel): Int {
         // Maps temperature over 143..345 to 0..1. For example, 244 gives (244 - 143) / 202 = 0.5.
-        val progressGradientColor = (settings.powerOnTemperature - 143) / 202f
+        val progressGradientColor = (settings.powerOnTemperature - Constants.MIN_TEMPERATURE_VALUE) / Constants.MAX_DIFF_TEMPERATURE
         // Below 0.3 the color blends from the start color to white, above it from white to the end
         // color. For example, 0.5 gives (0.5 - 0.3) / 0.7 ≈ 0.29 toward the end color.
         val maxMidColorPointValue = 0.3f

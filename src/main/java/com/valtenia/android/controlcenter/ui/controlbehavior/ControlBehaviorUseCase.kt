@@ -10,6 +10,7 @@ import com.valtenia.android.controlcenter.core.lighting.LightingSwitcherControll
 import com.valtenia.android.controlcenter.models.wrapper.ILightAccessory
 import com.valtenia.android.controlcenter.observers.ConnectionObserver
 import com.valtenia.android.controlcenter.observers.ConnectionObserverData
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 import com.valtenia.android.controlcenter.utils.convertPowerSettingsColorToFullViewColor
 import javax.inject.Inject
@@ -95,7 +96,7 @@ constructor(
     }
 
     private fun getNewColorFromGradient(powerSettingsModel: PowerSettingsModel): Int {
-        val startTemperature = 143
+        val startTemperature = Constants.MIN_TEMPERATURE_VALUE
         val temperatureDif = 345 - startTemperature
         // Temperatures from 143 to 345 map to 0..1, e.g. 244 gives (244 - 143) / 202 = 0.5. Values
         // outside that range are not clamped, so the fraction leaves 0..1.

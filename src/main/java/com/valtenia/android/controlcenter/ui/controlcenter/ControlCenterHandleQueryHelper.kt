@@ -3,6 +3,7 @@ package com.valtenia.android.controlcenter.ui.controlcenter
 import android.net.Uri
 import com.valtenia.android.controlcenter.core.lighting.ChangeValueMode
 import com.valtenia.android.controlcenter.core.lighting.DeviceLightingManager
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.asMirekValue
 import javax.inject.Inject
 
@@ -79,7 +80,7 @@ class ControlCenterHandleQueryHelper @Inject constructor(
             // toInt throws on a non-integer such as "4000.5". The range check below applies to the
             // converted value, not the raw parameter.
             val value = data.getQueryParameter(QUERY_PARAM_VALUE)?.toInt()?.asMirekValue()
-            if (value != null && value in 143..344) {
+            if (value != null && value in Constants.MIN_TEMPERATURE_VALUE..Constants.MAX_TEMPERATURE_VALUE) {
                 VoiceQueryResult.Success(deviceLightingManager.adjustTemperatureForDevice(
                     data.getQueryParameter(QUERY_PARAM_NAME),
                     value

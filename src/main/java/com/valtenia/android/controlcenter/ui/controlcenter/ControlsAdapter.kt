@@ -21,6 +21,7 @@ import com.valtenia.android.controlcenter.models.ControlModel
 import com.valtenia.android.controlcenter.models.isBatterySupported
 import com.valtenia.android.controlcenter.models.isRGB
 import com.valtenia.android.controlcenter.ui.faves.AutoFitFavesView
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 import com.valtenia.android.controlcenter.utils.convertAccessoryLightToFullViewColor
 import com.valtenia.android.controlcenter.utils.convertAccessoryLightToViewColor
@@ -306,12 +307,12 @@ class ControlsAdapter(private var listener: OnAccessoryClickListener?, private v
                 temperature slider
             */
             sbTemperature.apply {
-                minValue = 143
-                maxValue = 344
+                minValue = Constants.MIN_TEMPERATURE_VALUE
+                maxValue = Constants.MAX_TEMPERATURE_VALUE
 
                 // A missing temperature shows as the slider minimum, 143, which is the start
                 // colour.
-                progress = control.light.temperature ?: 143
+                progress = control.light.temperature ?: Constants.MIN_TEMPERATURE_VALUE
             }
 
             sbTemperature.setProgressDrawableOrientation()
@@ -349,7 +350,7 @@ class ControlsAdapter(private var listener: OnAccessoryClickListener?, private v
                                         // Example: progress 244 gives (244 − 143) / 202 = 0.5,
                                         // halfway between the start and end temperature colours.
                                         val color = argbEvaluator.evaluate(
-                                            (progress - sbTemperature.minValue) / 202f,
+                                            (progress - sbTemperature.minValue) / Constants.MAX_DIFF_TEMPERATURE,
                                             ResourceUtils.getColor(R.color.color_start_temperature),
                                             ResourceUtils.getColor(R.color.color_end_temperature)
                                         ) as Int
@@ -365,7 +366,7 @@ class ControlsAdapter(private var listener: OnAccessoryClickListener?, private v
                             updateSeekBars()
 
                             val color = argbEvaluator.evaluate(
-                                (progress - sbTemperature.minValue) / 202f,
+                                (progress - sbTemperature.minValue) / Constants.MAX_DIFF_TEMPERATURE,
                                 ResourceUtils.getColor(R.color.color_start_temperature),
                                 ResourceUtils.getColor(R.color.color_end_temperature)
                             ) as Int
@@ -394,7 +395,7 @@ class ControlsAdapter(private var listener: OnAccessoryClickListener?, private v
         fun updateSeekBars() {
             // Update colors of drawables based on the slider values
             val argbColor = argbEvaluator.evaluate(
-                sbTemperature.progress / 202f,
+                sbTemperature.progress / Constants.MAX_DIFF_TEMPERATURE,
                 ResourceUtils.getColor(R.color.color_start_temperature),
                 ResourceUtils.getColor(R.color.color_end_temperature)
             ) as Int
@@ -433,7 +434,7 @@ class ControlsAdapter(private var listener: OnAccessoryClickListener?, private v
             if (on) {
                 // The on-state tint follows the temperature slider's current position.
                 val color = argbEvaluator.evaluate(
-                    sbTemperature.progress.toFloat() / 202,
+                    sbTemperature.progress.toFloat() / Constants.MAX_DIFF_TEMPERATURE,
                     ResourceUtils.getColor(R.color.color_start_temperature),
                     ResourceUtils.getColor(R.color.color_end_temperature)
                 ) as Int

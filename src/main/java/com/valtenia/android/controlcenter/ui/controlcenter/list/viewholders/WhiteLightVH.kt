@@ -26,6 +26,7 @@ import com.valtenia.android.controlcenter.ui.controlcenter.list.UpdateLighting
 import com.valtenia.android.controlcenter.ui.controlcenter.list.extension.updateUi
 import com.valtenia.android.controlcenter.ui.view.ColorData
 import com.valtenia.android.controlcenter.ui.view.DevicePowerButton
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 import com.valtenia.android.controlcenter.utils.convertValueToKelvin
 
@@ -80,10 +81,10 @@ internal class WhiteLightVH(
             )
 
             sbTemperature.run {
-                minValue = 143
-                maxValue = 344
+                minValue = Constants.MIN_TEMPERATURE_VALUE
+                maxValue = Constants.MAX_TEMPERATURE_VALUE
                 // With no stored temperature, the bar starts at its minimum of 143.
-                progress = controlModel.light.temperature ?: 143
+                progress = controlModel.light.temperature ?: Constants.MIN_TEMPERATURE_VALUE
                 setProgressDrawableOrientation()
                 setOnSeekBarChangeListener(object : OnTooltipSeekBarChangeListener(tvTemperatureValue) {
                     @SuppressLint("SetTextI18n")
@@ -160,7 +161,7 @@ internal class WhiteLightVH(
 
     private fun calculatePowerColor(): Int = with(binding) {
         argbEvaluator.evaluate(
-            sbTemperature.progress / 202f,
+            sbTemperature.progress / Constants.MAX_DIFF_TEMPERATURE,
             ResourceUtils.getColor(R.color.color_start_temperature),
             ResourceUtils.getColor(R.color.color_end_temperature)
         ) as Int

@@ -29,6 +29,7 @@ import com.valtenia.android.controlcenter.ui.controlcenter.list.extension.RangeL
 import com.valtenia.android.controlcenter.ui.controlcenter.list.extension.updateUi
 import com.valtenia.android.controlcenter.ui.view.ColorData
 import com.valtenia.android.controlcenter.ui.view.DevicePowerButton
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.MaxBrightnessUtils
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 import com.valtenia.android.controlcenter.utils.convertValueToKelvin
@@ -101,9 +102,9 @@ class WhiteNeoLightVH(
         // This is set up before updateSeekBars and updatePowerView, because both derive their
         // colour from this progress. A null temperature starts at the minimum, 143.
         binding.sbTemperature.apply {
-            minValue = 143
-            maxValue = 344
-            progress = controlModel.light.temperature ?: 143
+            minValue = Constants.MIN_TEMPERATURE_VALUE
+            maxValue = Constants.MAX_TEMPERATURE_VALUE
+            progress = controlModel.light.temperature ?: Constants.MIN_TEMPERATURE_VALUE
 
             setProgressDrawableOrientation()
 
@@ -256,7 +257,7 @@ class WhiteNeoLightVH(
      * Reads the temperature bar's progress, so that bar's value must be set before this is called.
      */
     private fun calculatePowerColor() = argbEvaluator.evaluate(
-        binding.sbTemperature.progress / 202f,
+        binding.sbTemperature.progress / Constants.MAX_DIFF_TEMPERATURE,
         ResourceUtils.getColor(R.color.color_start_temperature),
         ResourceUtils.getColor(R.color.color_end_temperature)
     ) as Int

@@ -15,6 +15,7 @@ import com.valtenia.android.controlcenter.shared.ui.views.util.setProgressDrawab
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsItemClickType
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsUiData
 import com.valtenia.android.controlcenter.ui.accessorysettings.ref.adapter.AccessorySettingsUiDataType
+import com.valtenia.android.controlcenter.utils.Constants
 import com.valtenia.android.controlcenter.utils.adjustBrightness
 import com.valtenia.android.controlcenter.utils.ResourceUtils
 
@@ -52,7 +53,7 @@ class AccessorySettingsBrightnessSliderVH(
                 sbBrightness.setProgressDrawableOrientation()
 
                 // A missing temperature uses 143, which gives fraction 0 and so the start colour.
-                val calculatePowerColor = calculatePowerColor(data.light.temperature ?: 143)
+                val calculatePowerColor = calculatePowerColor(data.light.temperature ?: Constants.MIN_TEMPERATURE_VALUE)
                 setTemperatureDependentGradient(binding, calculatePowerColor)
                 // A new listener replaces the one from any earlier bind, so a recycled holder
                 // reports progress for the current item only.
@@ -109,7 +110,7 @@ class AccessorySettingsBrightnessSliderVH(
      * clamped.
      */
     private fun calculatePowerColor(temperature: Int): Int {
-        val fractionDynamic = (temperature - 143) / 202.0f
+        val fractionDynamic = (temperature - Constants.MIN_TEMPERATURE_VALUE) / Constants.MAX_DIFF_TEMPERATURE
 
         return argbEvaluator.evaluate(
             fractionDynamic,
