@@ -22,11 +22,10 @@ fun Int.rssiToPercent(): Int {
         100
     } else {
         // Distance below PERFECT_RSSI, between 1 and 64 in this branch.
-        val t = (-this - 20)
-        // For example, -50 gives t = 30, t2 = 55800 + 29250 = 85050, and ret = 337450 / 4225 = 79
+        val t = PERFECT_RSSI - this
+        // For example, -50 gives t = 30, t2 = 55800 + 29250 = 85050, and 337450 / 4225 = 79
         // after integer division.
         val t2 = t * t * RSSI_COEFFICIENT_B + t * RSSI_COEFFICIENT_A * 65
-        val ret = (65 * 65 * 100 - t2) / (65 * 65)
-        ret
+        (65 * 65 * 100 - t2) / (65 * 65)
     }
 }
