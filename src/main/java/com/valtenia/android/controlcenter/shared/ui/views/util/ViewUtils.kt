@@ -32,7 +32,8 @@ fun CheckBox.setSilentChecked(isChecked: Boolean, listener: CompoundButton.OnChe
 }
 
 fun View.calculateWidth(): Int {
-    measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    measure(unspecified, unspecified)
     return measuredWidth
 }
 
