@@ -434,7 +434,7 @@ class ControlsAdapter(private var listener: OnAccessoryClickListener?, private v
             if (on) {
                 // The on-state tint follows the temperature slider's current position.
                 val color = argbEvaluator.evaluate(
-                    sbTemperature.progress.toFloat() / Constants.MAX_DIFF_TEMPERATURE,
+                    sbTemperature.progress / Constants.MAX_DIFF_TEMPERATURE,
                     ResourceUtils.getColor(R.color.color_start_temperature),
                     ResourceUtils.getColor(R.color.color_end_temperature)
                 ) as Int
