@@ -1,13 +1,15 @@
 package com.valtenia.android.controlcenter.observers
 
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 
 object LocationStateChangedObserver {
     /**
-     * null until the first post, after which the value is Unit.
+     * Each post reaches the collectors, even when it repeats the last one; a new collector gets
+     * the last post.
      */
-    val locationStateChangedFlow = MutableStateFlow<Unit?>(null)
+    val locationStateChangedFlow = MutableSharedFlow<Unit?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun postOnLocationChanged() = runBlocking {
         locationStateChangedFlow.emit(Unit)

@@ -481,7 +481,14 @@ class ControlCenterScreenTest {
             listOf(scan("Elgato Key Light 7F3A", "aa:bb:cc:00:00:01", "[ESS]", 2412, vendorElement("Key Light 7F3A")))
         )
         val activity = launch()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        // Each change of the location settings starts the wait again, the second one too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing != true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val found = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.found_new_accessories), found.title())
         found.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
