@@ -103,9 +103,14 @@ class WiFiManager @Inject constructor(
             wifiConfig.SSID = String.format("\"%s\"", ssid)
             wifiConfig.priority = 10000
             wifiConfig.status = WifiConfiguration.Status.ENABLED
-            // No key management and open authentication: this configuration only fits networks
-            // without a password.
-            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+            // A null password means an open network (no key management); otherwise WPA2 with the
+            // passphrase, which the legacy API also expects in quotes.
+            if (password != null) {
+                wifiConfig.preSharedKey = String.format("\"%s\"", password)
+                wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
+            } else {
+                wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+            }
             wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
             wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN)
 
