@@ -52,7 +52,7 @@ class ControlCenterUseCase @Inject constructor(
      * Flow that emits `location state changed` events.
      */
     @Suppress("UNCHECKED_CAST")
-    val locationStateChangedFlow: Flow<Unit> = LocationStateChangedObserver.locationStateChangedFlow.filterNotNull()
+    val locationStateChangedFlow: Flow<Unit> = LocationStateChangedObserver.locationStateChangedFlow
 
     /**
      * List of control model items
